@@ -1,0 +1,10 @@
+package br.com.dorvelin.sesivivamais.common.util
+
+class ApiConstants {
+
+    /**
+     * Empty companion; it holds no constants yet.
+     */
+    companion object
+
+}

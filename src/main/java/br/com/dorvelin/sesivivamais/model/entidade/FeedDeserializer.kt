@@ -1,0 +1,100 @@
+package br.com.dorvelin.sesivivamais.model.entidade
+
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.reflect.TypeToken
+import java.lang.reflect.Type
+
+/**
+ * Builds a Feed from either of two JSON shapes. A nested "usuario" object selects the regular item
+ * layout, and its absence selects the social-network post layout.
+ */
+class FeedDeserializer : JsonDeserializer<Feed?> {
+
+    override fun deserialize(
+        json: JsonElement?,
+        typeOfT: Type?,
+        context: JsonDeserializationContext?
+    ): Feed? {
+        // A null element gives an empty Feed rather than null.
+        val obj = json?.asJsonObject
+        val t = Feed()
+
+        return if (obj != null) {
+            // A plain Gson instance with no custom adapters parses the nested Usuario and Grupo
+            // objects by reflection.
+            val recordSerializer = GsonBuilder().create()
+            // A missing "usuario" key yields null here, which sends parsing into the else branch.
+            t.usuario = recordSerializer.fromJson(obj.getAsJsonObject("usuario"), Usuario::class.java)
+            t.id = obj.get("id").asString
+            t.curtido = obj.get("curtido").asBoolean
+            t.curtidas = obj.get("curtidas").asInt
+
+            if (t.usuario != null) {
+                t.titulo = obj.get("titulo").asString
+                t.urlImagem = obj.get("url_imagem").asString
+                if (obj.get("base64_imagem") != null)
+                    t.base64Imagem = obj.get("base64_imagem").toString()
+                // Kotlin's null.toString() is "null", and so is a JSON null's, so this skips both
+                // a missing key and an explicit null.
+                if(obj.get("resumo").toString() != "null")
+                    t.resumo = obj.get("resumo").asString
+                t.tipoObjeto = obj.get("tipo").asString
+                t.data = obj.get("data").asString
+                if(obj.get("horario_inicial").toString() != "null")
+                    t.horaInicial = obj.get("horario_inicial").asString
+                if(obj.get("horario_final").toString() != "null")
+                    t.horaFinal = obj.get("horario_final").asString
+                t.url = obj.get("url").asString
+                if(obj.get("curtidaId").toString() != "null")
+                    t.curtidaId = obj.get("curtidaId").asString
+                t.favorito = obj.get("favorito").asBoolean
+                if(obj.get("favoritoId").toString() != "null")
+                    t.favoritoId = obj.get("favoritoId").asString
+                t.grupo = recordSerializer.fromJson(
+                    obj.getAsJsonObject("grupo"),
+                    Grupo::class.java
+                )
+                t.comentarios = obj.get("comentarios").asInt
+            } else {
+                // Sem "usuario": publicação da rede social, com autor, lista de comentários e imagens
+                t.usuario = recordSerializer.fromJson(
+                    obj.getAsJsonObject("autor"),
+                    Usuario::class.java
+                )
+                // The TypeToken keeps ComentarioDorveLin as the element type, which erasure would
+                // otherwise drop.
+                val type: java.lang.reflect.Type? =
+                    object : TypeToken<ArrayList<ComentarioDorveLin>>() {}.type
+                val coments = recordSerializer.fromJson<ArrayList<ComentarioDorveLin>>(
+                    obj.getAsJsonArray("comentarios"),
+                    type
+                )
+                // The count comes from the array itself, so three entries give comentarios = 3.
+                t.comentarios = coments.size
+                t.comentariosArr = coments
+
+                val images = obj.getAsJsonArray("imagens")
+                // Only the first image is used. An empty array leaves base64Imagem unset.
+                if (images.size() > 0) {
+                    if (images[0].asJsonObject.get("imagem").toString() != "null") {
+                        val image = images[0].asJsonObject.get("imagem")
+                        t.base64Imagem = image.asString
+                    }
+                }
+
+                if(obj.get("texto").toString() != "null")
+                    t.texto = obj.get("texto")?.asString
+                t.grupo = recordSerializer.fromJson(obj.getAsJsonObject("comunidade"), Grupo::class.java)
+                // This shape has no "tipo" key, so the type is fixed here.
+                t.tipoObjeto = "rede_social"
+                t.data = obj.get("criado_em").asString
+            }
+            t
+        } else {
+            Feed()
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package br.com.dorvelin.sesivivamais.viewModel;
+
+import br.com.dorvelin.sesivivamais.model.remote.AuthService;
+import br.com.dorvelin.sesivivamais.model.remote.RedeService;
+import br.com.dorvelin.sesivivamais.model.remote.UaaService;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Every get() builds a new CadastroNovasVacinasViewModel and fills the three service fields it
+ * inherits from BaseViewModel.
+ */
+public final class CadastroNovasVacinasViewModel_Factory implements Factory<CadastroNovasVacinasViewModel> {
+  private final Provider<RedeService> serviceProvider;
+
+  private final Provider<UaaService> uaaServiceProvider;
+
+  private final Provider<AuthService> authServiceProvider;
+
+  public CadastroNovasVacinasViewModel_Factory(Provider<RedeService> serviceProvider,
+      Provider<UaaService> uaaServiceProvider, Provider<AuthService> authServiceProvider) {
+    this.serviceProvider = serviceProvider;
+    this.uaaServiceProvider = uaaServiceProvider;
+    this.authServiceProvider = authServiceProvider;
+  }
+
+  @Override
+  public CadastroNovasVacinasViewModel get() {
+    // The constructor runs before any service is assigned, so it must not touch service,
+    // uaaService or authService.
+    CadastroNovasVacinasViewModel instance = new CadastroNovasVacinasViewModel();
+    BaseViewModel_MembersInjector.injectService(instance, serviceProvider.get());
+    BaseViewModel_MembersInjector.injectUaaService(instance, uaaServiceProvider.get());
+    BaseViewModel_MembersInjector.injectAuthService(instance, authServiceProvider.get());
+    return instance;
+  }
+
+  public static Factory<CadastroNovasVacinasViewModel> create(Provider<RedeService> serviceProvider,
+      Provider<UaaService> uaaServiceProvider, Provider<AuthService> authServiceProvider) {
+    return new CadastroNovasVacinasViewModel_Factory(serviceProvider, uaaServiceProvider, authServiceProvider);
+  }
+
+  /**
+   * Returns an instance with none of the three services assigned. Callers must inject them before
+   * the view model uses them.
+   */
+  public static CadastroNovasVacinasViewModel newCadastroNovasVacinasViewModel() {
+    return new CadastroNovasVacinasViewModel();
+  }
+}

@@ -1,0 +1,42 @@
+package br.com.dorvelin.sesivivamais.viewModel;
+
+import br.com.dorvelin.sesivivamais.model.remote.AuthService;
+import br.com.dorvelin.sesivivamais.model.remote.RedeService;
+import br.com.dorvelin.sesivivamais.model.remote.UaaService;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Sets the RedeService, UaaService and AuthService fields inherited from BaseViewModel on an
+ * existing SolicitacaoViewModel. It never constructs one.
+ */
+public final class SolicitacaoViewModel_MembersInjector implements MembersInjector<SolicitacaoViewModel> {
+  private final Provider<RedeService> serviceProvider;
+
+  private final Provider<UaaService> uaaServiceProvider;
+
+  private final Provider<AuthService> authServiceProvider;
+
+  public SolicitacaoViewModel_MembersInjector(Provider<RedeService> serviceProvider,
+      Provider<UaaService> uaaServiceProvider, Provider<AuthService> authServiceProvider) {
+    this.serviceProvider = serviceProvider;
+    this.uaaServiceProvider = uaaServiceProvider;
+    this.authServiceProvider = authServiceProvider;
+  }
+
+  public static MembersInjector<SolicitacaoViewModel> create(Provider<RedeService> serviceProvider,
+      Provider<UaaService> uaaServiceProvider, Provider<AuthService> authServiceProvider) {
+    return new SolicitacaoViewModel_MembersInjector(serviceProvider, uaaServiceProvider, authServiceProvider);
+  }
+
+  @Override
+  public void injectMembers(SolicitacaoViewModel instance) {
+    // Each call asks every provider again, so sharing depends on the provider's scope. The order
+    // is service, then UAA, then auth.
+    BaseViewModel_MembersInjector.injectService(instance, serviceProvider.get());
+    BaseViewModel_MembersInjector.injectUaaService(instance, uaaServiceProvider.get());
+    BaseViewModel_MembersInjector.injectAuthService(instance, authServiceProvider.get());
+  }
+}
