@@ -32,13 +32,14 @@ class DetalheGrupoViewModel @Inject constructor() : BaseViewModel(), FeedsDelega
      * Every request below shares the single status flag. The first request to finish sets it to
      * false even if others are still running.
      */
-    override var usuario: MutableLiveData<Usuario?> = MutableLiveData()
+    override var usuario: MutableLiveData<Usuario> = MutableLiveData()
     var feeds: MutableLiveData<FeedsResponse> = MutableLiveData()
     var comentarios: MutableLiveData<ComentarioResponse> = MutableLiveData()
     var feedsPaginacao: MutableLiveData<FeedsResponse> = MutableLiveData()
     // Getter renamed on the JVM so it does not clash with getStatus(): Boolean?
-    @get:JvmName("getStatus_2")
+    @get:JvmName("getStatusLive")
     var status: MutableLiveData<Boolean> = MutableLiveData()
+    val status_2 get() = status
     var error: MutableLiveData<String> = MutableLiveData()
     var errorPostar: MutableLiveData<String> = MutableLiveData()
     var noInternet: MutableLiveData<Throwable> = MutableLiveData()
@@ -61,7 +62,7 @@ class DetalheGrupoViewModel @Inject constructor() : BaseViewModel(), FeedsDelega
     @Inject
     lateinit var localDb: BancoLocal
 
-    override fun getFotoUsuario(): MutableLiveData<Usuario?> {
+    override fun getFotoUsuario(): MutableLiveData<Usuario> {
         return usuario
     }
 
@@ -181,7 +182,7 @@ class DetalheGrupoViewModel @Inject constructor() : BaseViewModel(), FeedsDelega
 
     fun getDadosUsuario() {
         disposables.add(
-            uaaService.dadosUsuario
+            uaaService.getDadosUsuario()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { status.value = true }

@@ -42,7 +42,9 @@ class HomeViewModel @Inject constructor(
     var feedsPaginacao: MutableLiveData<FeedsResponse> = MutableLiveData()
     var feedsCategorizado: MutableLiveData<FeedsResponse> = MutableLiveData()
 
+    @get:JvmName("getStatusLive")
     var status : MutableLiveData<Boolean> = MutableLiveData()
+    val status_2 get() = status
     var error: MutableLiveData<String> = MutableLiveData()
     /**
      * This is null until the first request starts. After that it is true while a request is in
@@ -67,8 +69,8 @@ class HomeViewModel @Inject constructor(
      * This is the same LiveData instance as usuario, so observers of either one see the same
      * updates.
      */
-    override val fotoUsuario: MutableLiveData<Usuario>
-        get() = usuario
+    override fun getFotoUsuario(): MutableLiveData<Usuario> =
+        usuario
 
     var base64: MutableLiveData<String> = MutableLiveData()
     var grupos: MutableLiveData<GruposResponse> = MutableLiveData()
@@ -347,7 +349,7 @@ class HomeViewModel @Inject constructor(
                                 }))
     }
 
-    fun getFeedsFavoritos() {
+    fun getFeedsFavoritos_2() {
         getDisposables().add(
             getService().getFeedsFavoritos("true")
                 .subscribeOn(Schedulers.io())

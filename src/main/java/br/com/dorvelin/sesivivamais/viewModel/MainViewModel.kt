@@ -62,8 +62,8 @@ class MainViewModel @Inject constructor() : BaseViewModel() {
                 .doOnSuccess { }
                 .doFinally {
                     // This runs on success and on failure. The key is the value of
-                    // AccountUtil.getToken(), and writing null removes it.
-                    sp.edit().putString(AccountUtil.getToken(), null).apply()
+                    // AccountUtil.token, and writing null removes it.
+                    sp.edit().putString(AccountUtil.token, null).apply()
                 }
                 .subscribe({
                     // Only success sets this flag. A failure leaves it unchanged.

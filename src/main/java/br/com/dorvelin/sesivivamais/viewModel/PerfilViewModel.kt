@@ -18,6 +18,7 @@ import javax.inject.Inject
 
 class PerfilViewModel @Inject constructor() : BaseViewModel(), FeedsDelegate {
 
+    @get:JvmName("getStatusLive")
     var status: MutableLiveData<Boolean> = MutableLiveData()
     var error: MutableLiveData<String> = MutableLiveData()
     override var usuario: MutableLiveData<Usuario> = MutableLiveData()

@@ -36,12 +36,12 @@ class AccountUtil {
         }
 
         //Recebe o token e salva
-        fun setUserAuth(context: Context, token: String) {
+        fun setUserAuth(context: Context, token: String?) {
             getSharedPreferences(context).edit().putString(AccountUtil.token, token).apply()
         }
 
         //Recebe o refreshToken e salva
-        fun setRefreshToken(context: Context, token: String) {
+        fun setRefreshToken(context: Context, token: String?) {
             getSharedPreferences(context).edit().putString(AccountUtil.refreshToken, token).apply()
         }
 

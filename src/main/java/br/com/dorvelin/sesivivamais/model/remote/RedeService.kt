@@ -296,7 +296,7 @@ interface RedeService {
     @POST("https://www.rede-saude.example/rst-api/posts/{id}/comentar/")
     fun comentarPost(
         @Path("id") id: String,
-        @Body parametros: HashMap<String, String>) : Single<Response<ComentarioPostResponse>>
+        @Body parametros: HashMap<String, Any?>) : Single<Response<ComentarioPostResponse>>
 
     @Headers("Content-Type: application/json", "Accept: application/json")
     @POST("composites/???")

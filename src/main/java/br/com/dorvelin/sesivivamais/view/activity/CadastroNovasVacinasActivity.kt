@@ -36,7 +36,7 @@ class CadastroNovasVacinasActivity : AppCompatActivity() {
 
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_cadastro_novas_vacinas)
-        (application as SesiApplication).getGraph().inject(this)
+        (application as SesiApplication).graph.inject(this)
         viewModel = ViewModelProviders.of(this as FragmentActivity, viewModelFactory).get(CadastroNovasVacinasViewModel::class.java)
         initView()
         setListners()

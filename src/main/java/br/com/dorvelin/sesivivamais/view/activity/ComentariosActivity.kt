@@ -141,12 +141,12 @@ class ComentariosActivity : BaseActivity() {
     private fun bindComentarioGrupoRedeSocial() {
         viewModel?.respostaComentario?.observe(this, Observer {
             val nt = ComentarioDorveLin().apply {
-                this.id = it?.id
+                this.idRemoto = it?.id
                 this.criacao = Date()
                 this.texto = it?.texto ?: ""
-                autor = Membros()
-                this.autor_2?.foto = viewModel?.usuario?.value?.foto
-                this.autor_2?.nome = viewModel?.usuario?.value?.nome
+                autorMembro = Membros()
+                this.autorMembro?.foto = viewModel?.usuario?.value?.foto
+                this.autorMembro?.nome = viewModel?.usuario?.value?.nome
             }
 
             // Appends the new comment locally and rebuilds the list.

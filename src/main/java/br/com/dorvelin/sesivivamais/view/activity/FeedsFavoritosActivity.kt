@@ -29,7 +29,7 @@ class FeedsFavoritosActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_feeds_favoritos)
-        (application as SesiApplication).getGraph().inject(this)
+        (application as SesiApplication).graph.inject(this)
         // The factory-built model is held by the activity's ViewModelProviders scope, so a
         // rotation reuses the same instance and its pending LiveData values.
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(HomeViewModel::class.java)

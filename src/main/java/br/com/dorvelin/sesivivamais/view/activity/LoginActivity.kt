@@ -30,7 +30,7 @@ class LoginActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login)
-        (application as SesiApplication).getGraph().inject(this)
+        (application as SesiApplication).graph.inject(this)
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(LoginViewModel::class.java)
         // Any stored auth is wiped whenever the login screen opens, so a previous session never
         // carries over.

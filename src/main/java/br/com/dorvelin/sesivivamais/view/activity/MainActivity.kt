@@ -43,7 +43,6 @@ import br.com.dorvelin.sesivivamais.view.fragment.IgevFragment
 import br.com.dorvelin.sesivivamais.view.fragment.ListarGruposFragment
 import br.com.dorvelin.sesivivamais.view.fragment.MeusGruposFragment
 import br.com.dorvelin.sesivivamais.view.fragment.NotificacaoFragment
-import br.com.dorvelin.sesivivamais.view.fragment.PerfilAmigoFragment
 import br.com.dorvelin.sesivivamais.view.fragment.PerfilFragment
 import br.com.dorvelin.sesivivamais.view.fragment.PerguntasFragment
 import br.com.dorvelin.sesivivamais.view.fragment.RemoverAmigoFragment
@@ -87,11 +86,17 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory<MainViewModel>
-    var fragment: Fragment = Fragment()
+    @set:JvmName("setFragment_") var fragment: Fragment = Fragment()
     private var viewModel: MainViewModel? = null
-    var medida1: String = ""
-    var medida2: String = ""
-    lateinit var medidaSelecionada: TipoMedidaDeclarada
+    @set:JvmName("setMedida1_") var medida1: String = ""
+    @set:JvmName("setMedida2_") var medida2: String = ""
+    @set:JvmName("setMedidaSelecionada_") lateinit var medidaSelecionada: TipoMedidaDeclarada
+
+    // The fragments set these in the Java form.
+    fun setFragment(f: Fragment) { fragment = f }
+    fun setMedida1(m: String) { medida1 = m }
+    fun setMedida2(m: String) { medida2 = m }
+    fun setMedidaSelecionada(t: TipoMedidaDeclarada) { medidaSelecionada = t }
 
     /**
      * While false, a bottom-bar selection only recolours and highlights the tab without replacing
@@ -105,7 +110,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
 
-        (application as SesiApplication).getGraph().inject(this)
+        (application as SesiApplication).graph.inject(this)
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(MainViewModel::class.java)
 
         val toggle = ActionBarDrawerToggle(
@@ -133,7 +138,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 AdicionarAmigosFragment::class, ConvidarAmigoFragment::class, SolicitacaoFragment::class,
                 CriarGrupoFragment::class, EditarGrupoFragment::class, DetalheGrupoFragment::class, MeusGruposFragment::class,
                 NotificacaoFragment::class, TodosGruposFragment::class, ListarGruposFragment::class,
-                PerfilFragment::class, PerfilAmigoFragment::class, RemoverAmigoFragment::class -> {
+                PerfilFragment::class, RemoverAmigoFragment::class -> {
                     bottomNavRedirect = false
                     bottom_nav_view.background = ContextCompat.getDrawable(this, R.color.bg_topbar)
                     bottom_nav_view.selectedItemId = R.id.nav_home
@@ -264,7 +269,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             val profileImage = headerView.findViewById<CircleImageView>(R.id.profile_image)
             ViewUtils.setImage(fotoPerfil, profileImage)
         }
-        viewModel?.getUsuario()?.observe(this, usuarioObserver)
+        viewModel?.usuario?.observe(this, usuarioObserver)
     }
 
     private fun setDataUser() {

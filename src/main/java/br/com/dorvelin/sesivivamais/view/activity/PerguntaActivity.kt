@@ -27,7 +27,7 @@ class PerguntaActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_pergunta)
-        (application as SesiApplication).getGraph().inject(this)
+        (application as SesiApplication).graph.inject(this)
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(PerguntaViewModel::class.java)
 
         // The extra is read twice. If a different Serializable type sits under this key, the cast

@@ -49,8 +49,8 @@ class QuestinoarioIgevActivity : BaseActivity() {
      */
     var finalizarQuestionario: QuestionarioResposta = QuestionarioResposta()
 
-    override val screenLabel: String
-        get() = TODO("not implemented")
+    override fun getScreenLabel(): String =
+        TODO("not implemented")
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -66,7 +66,7 @@ class SearchFeedActivity : BaseActivity() {
     private fun clearList() {
         initRecyclerView(arrayListOf())
 
-        recyclerView.adapter.notifyDataSetChanged()
+        recyclerView.adapter?.notifyDataSetChanged()
 
     }
 

@@ -345,7 +345,7 @@ class ComentarioAdapter(
             if (holder.fotoComentario != null) ViewUtils.setImage(it?.foto, holder.fotoComentario)
         })
 
-        if (feed.url != null && feed.url.trim().isNotBlank())
+        if (feed.url != null && feed.url!!.trim().isNotBlank())
             holder.itemView.findViewById<TextView>(R.id.ver_mais).visibility = View.VISIBLE
 
         holder.itemView.findViewById<ImageView>(R.id.compartilhar).setOnClickListener(object : View.OnClickListener {
@@ -353,7 +353,7 @@ class ComentarioAdapter(
                 var share: Intent = Intent()
                 share.action = Intent.ACTION_SEND
 
-                if (feed.url != null && feed.url.trim().isNotBlank()) {
+                if (feed.url != null && feed.url!!.trim().isNotBlank()) {
                     share.putExtra(Intent.EXTRA_TEXT, (feed.titulo ?: "") + "\n " + feed.url + "\nCompartilhado do APP Sesi Viva +")
                 } else {
                     share.putExtra(Intent.EXTRA_TEXT, (feed.titulo ?: "") + " \n " + (feed.resumo ?: "") + " \n Compartilhado do APP Sesi Viva +")
@@ -365,8 +365,8 @@ class ComentarioAdapter(
 
         holder.itemView.findViewById<TextView>(R.id.ver_mais).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                if (feed.url != null && feed.url.trim().isNotBlank()) {
-                    val openBrowser = if(feed.url != null && !feed.url.startsWith("http://") && !feed.url.startsWith("https://")) "http://" + feed.url else feed.url
+                if (feed.url != null && feed.url!!.trim().isNotBlank()) {
+                    val openBrowser = if(feed.url != null && !feed.url!!.startsWith("http://") && !feed.url!!.startsWith("https://")) "http://" + feed.url else feed.url
                     openBrowser(openBrowser, context)
                 }
             }
@@ -380,13 +380,13 @@ class ComentarioAdapter(
 
         // A URL image takes precedence over a base64 image. With neither, the image view is GONE.
         // The URL image is cropped to the view's layout width and height.
-        if (feed.urlImagem != null && feed.urlImagem.length > 0) {
+        if (feed.urlImagem != null && feed.urlImagem!!.length > 0) {
             Picasso.get().load(feed.urlImagem)
                 .centerCrop()
                 .resize(holder.itemView.findViewById<ImageView>(R.id.photoFeedIMG).layoutParams.width, holder.itemView.findViewById<ImageView>(R.id.photoFeedIMG).layoutParams.height)
                 .into(holder.itemView.findViewById<ImageView>(R.id.photoFeedIMG))
             holder.itemView.findViewById<ImageView>(R.id.photoFeedIMG).visibility = View.VISIBLE
-        }else if(feed.base64Imagem != null && feed.base64Imagem.length > 0){
+        }else if(feed.base64Imagem != null && feed.base64Imagem!!.length > 0){
             ViewUtils.setImage(base64Image = feed.base64Imagem, imgView = holder.itemView.findViewById(R.id.photoFeedIMG))
             holder.itemView.findViewById<ImageView>(R.id.photoFeedIMG).visibility = View.VISIBLE
         } else {

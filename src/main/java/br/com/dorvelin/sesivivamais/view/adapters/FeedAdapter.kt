@@ -285,7 +285,7 @@ class FeedAdapter(
         holder.curtir?.setOnClickListener {
             // Taps are ignored while the delegate reports status true. A null delegate or status
             // counts as false.
-            if (this.delegate?.status == false || this.delegate?.status == null) {
+            if (this.delegate?.getStatus() == false || this.delegate?.getStatus() == null) {
 
                 var curtidas = feed.curtidas as Int
 

@@ -19,12 +19,12 @@ class VacinasPagerAdapter(
         return when (position) {
             0 -> {
                 val proximasDosesFragment = ProximasDosesFragment()
-                proximasDosesFragment.setVacinas(proximas)
+                proximasDosesFragment.vacinas = proximas
                 proximasDosesFragment
             }
             1 -> {
                 val tab2 = HistoricoVacinasFragment()
-                tab2.setVacinas(vacinas)
+                tab2.vacinas = vacinas
                 tab2
             }
             else -> null

@@ -21,9 +21,9 @@ interface FeedsDelegate {
 
     fun postComentarioFeed(comentarioConsulta: ComentarioConsulta)
 
-    val status: Boolean?
+    fun getStatus(): Boolean?
 
     var usuario: MutableLiveData<Usuario>
 
-    val fotoUsuario: MutableLiveData<Usuario>
+    fun getFotoUsuario(): MutableLiveData<Usuario>
 }

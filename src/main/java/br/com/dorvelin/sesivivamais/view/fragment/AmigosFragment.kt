@@ -53,14 +53,14 @@ class AmigosFragment : Fragment() {
         setListeners()
 
         view.findViewById<RecyclerView>(R.id.recyclerViewAmigos).addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
                     isScrolled = true
                 }
                 super.onScrollStateChanged(recyclerView, newState)
             }
 
-            override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 val totalItemCount = recyclerView?.layoutManager?.itemCount
                 val lastVisibleItemPosition = (recyclerView?.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
@@ -86,7 +86,7 @@ class AmigosFragment : Fragment() {
                     t.proximo!!.split("pagina=")[1].takeWhile { it.isDigit() }.toInt()
                 else viewModel?.proximaPagina = -1
                 viewModel?.listaUsuarios?.addAll(t?.resultado ?: ArrayList())
-                adapter?.setUsuarios(viewModel?.listaUsuarios ?: ArrayList())
+                adapter?.usuarios = viewModel?.listaUsuarios ?: ArrayList()
                 adapter?.notifyDataSetChanged()
 
             }
@@ -99,7 +99,7 @@ class AmigosFragment : Fragment() {
         val mRecyclerView = view!!.findViewById<RecyclerView>(R.id.recyclerViewAmigos)
         mRecyclerView.layoutManager = LinearLayoutManager(context)
         mRecyclerView.adapter = adapter
-        mRecyclerView.adapter.notifyDataSetChanged()
+        mRecyclerView.adapter?.notifyDataSetChanged()
     }
 
 

@@ -138,8 +138,8 @@ class CadastroMedidasFragment : Fragment(), View.OnClickListener {
         var campoForm2 = mainActivity.medidaSelecionada.campoForm2()
         var campoFormDica2 = mainActivity.medidaSelecionada.campoFormDica2()
 
-        view!!.findViewById<TextView>(R.id.data).text = ViewUtils.date
-        view!!.findViewById<TextView>(R.id.hora).text = ViewUtils.hora
+        view!!.findViewById<TextView>(R.id.data).text = ViewUtils.getDate()
+        view!!.findViewById<TextView>(R.id.hora).text = ViewUtils.getHora()
 
         clearField1()
         clearField2()

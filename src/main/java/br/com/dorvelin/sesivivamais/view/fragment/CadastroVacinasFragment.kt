@@ -102,10 +102,10 @@ class CadastroVacinasFragment : Fragment() {
         // delivers values only once the fragment is started, which is after onViewCreated returns.
         viewModel?.vacinas?.observe(this, Observer { it ->
             it?.proximas?.map {
-                it.setProxima(true)
+                it.proxima = true
             }
-            (pagerVacinas.adapter as VacinasPagerAdapter).setVacinas(it?.vacinas)
-            (pagerVacinas.adapter as VacinasPagerAdapter).setProximas(it?.proximas)
+            (pagerVacinas.adapter as VacinasPagerAdapter).vacinas = it?.vacinas
+            (pagerVacinas.adapter as VacinasPagerAdapter).proximas = it?.proximas
             (pagerVacinas.adapter as VacinasPagerAdapter).notifyDataSetChanged()
         })
     }

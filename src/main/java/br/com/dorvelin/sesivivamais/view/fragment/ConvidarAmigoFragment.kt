@@ -61,10 +61,10 @@ class ConvidarAmigoFragment : Fragment(), ConvidarAmigoDelegate {
         super.onViewCreated(view, savedInstanceState)
 
         (activity?.application as? SesiApplication)
-                ?.popArgument()?.let {
+                ?.popArgument<Long>()?.let {
                     // The argument is popped, so it is read once. A later view recreation keeps
                     // the id already stored in the view model.
-                    viewModel?.setGrupoId(it as Long)
+                    viewModel?.grupoId = it
                 }
 
         initRecyclerView()
@@ -92,7 +92,7 @@ class ConvidarAmigoFragment : Fragment(), ConvidarAmigoDelegate {
                 view!!.findViewById<RecyclerView>(R.id.recyclerAmigos).visibility = VISIBLE
 
                 (view!!.findViewById<RecyclerView>(R.id.recyclerAmigos).adapter as? ConvidarAmigoAdapter)?.let {
-                    it.setMembros(membros = list)
+                    it.membros = list
                     it.notifyDataSetChanged()
                 }
             } else {
@@ -139,20 +139,20 @@ class ConvidarAmigoFragment : Fragment(), ConvidarAmigoDelegate {
                 adapter = ConvidarAmigoAdapter(
                     context = context,
                     membros = arrayListOf(),
-                    convidarAmigoDelegate = this@ConvidarAmigoFragment
+                    delegate = this@ConvidarAmigoFragment
                 )
             }
         }
 
         view!!.findViewById<RecyclerView>(R.id.recyclerAmigos).addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
 
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING)
                     isScrolling = true
             }
 
-            override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
 
                 // With no layout manager both values fall back to 0, and 0 never equals -1, so no

@@ -93,7 +93,7 @@ class CriarGrupoFragment : Fragment() {
         val membros = MembrosAdapter(context as MainActivity, arrayListOf())
         recyclerMembros.adapter = membros
         recyclerMembros.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // Only a user's touch scroll arms paging, so layout passes and programmatic
                 // scrolls never load more.
                 if (newState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
@@ -101,7 +101,7 @@ class CriarGrupoFragment : Fragment() {
                 }
             }
 
-            override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
 
                 val totalItemCount = recyclerView?.layoutManager?.itemCount
@@ -200,17 +200,17 @@ class CriarGrupoFragment : Fragment() {
     }
 
     fun bindErro() {
-        this.viewModel?.getNoInternet()?.observe(this, Observer {
+        this.viewModel?.noInternet?.observe(this, Observer {
             viewModel?.disposables?.clear()
             Toast.makeText(context, it?.localizedMessage, Toast.LENGTH_SHORT).show()
         })
-        this.viewModel?.getError()?.observe(this, Observer {
+        this.viewModel?.error?.observe(this, Observer {
             Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
         })
     }
 
     private fun bindMembros() {
-        this.viewModel?.getMembros()?.observe(this, Observer {
+        this.viewModel?.membros?.observe(this, Observer {
             if (it?.proximo != null) {
                 // Takes the first character after "pagina=" in the next-page link, e.g.
                 // "...pagina=3" gives "3". A null link ends paging.
@@ -230,21 +230,21 @@ class CriarGrupoFragment : Fragment() {
     }
 
     private fun bindMensagem() {
-        this.viewModel?.getMensagem()?.observe(this, Observer {
+        this.viewModel?.mensagem?.observe(this, Observer {
             Toast.makeText(context, it, Toast.LENGTH_LONG).show()
         })
     }
 
     private fun bindStatus() {
-        this.viewModel?.getStatus()?.observe(this, Observer { })
+        this.viewModel?.status?.observe(this, Observer { })
     }
 
     private fun bindGrupoCriado() {
-        this.viewModel?.getIdGrupoCriado()?.observe(this, Observer {
+        this.viewModel?.idGrupoCriado?.observe(this, Observer {
             // With members picked, navigation waits until they are added, which
             // bindConvidarMembros observes. Otherwise it navigates at once.
-            if((recyclerMembros.adapter as MembrosAdapter).getMembrosAdicionados().size > 0){
-                viewModel?.adicionarMembros((recyclerMembros.adapter as MembrosAdapter).getMembrosAdicionados(), it!!)
+            if((recyclerMembros.adapter as MembrosAdapter).membrosAdicionados.size > 0){
+                viewModel?.adicionarMembros((recyclerMembros.adapter as MembrosAdapter).membrosAdicionados, it!!)
 
             }else{
                 context?.toast("Sua comunidade foi criada com sucesso!")
@@ -254,7 +254,7 @@ class CriarGrupoFragment : Fragment() {
     }
 
     fun bindConvidarMembros() {
-        this.viewModel?.getUsuariosAdicionado()?.observe(this, Observer {
+        this.viewModel?.usuariosAdicionado?.observe(this, Observer {
             // Shows the same message and destination as creating a group without members.
             context?.toast("Sua comunidade foi criada com sucesso!")
             (context as MainActivity).chooseFragment("listaGrupos")
@@ -262,7 +262,7 @@ class CriarGrupoFragment : Fragment() {
     }
 
     private fun bindProgress() {
-        this.viewModel?.getProgress()?.observe(this, Observer {
+        this.viewModel?.progress?.observe(this, Observer {
             // A null value counts as hidden. The background frame is shown and hidden together
             // with the spinner.
             val isShowProgress = it ?: false

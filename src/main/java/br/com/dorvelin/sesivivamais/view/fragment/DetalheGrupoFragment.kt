@@ -91,7 +91,7 @@ class DetalheGrupoFragment : Fragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setListners()
-        (activity?.application as? SesiApplication)?.popArgument()?.let {
+        (activity?.application as? SesiApplication)?.popArgument<Grupo>()?.let {
             this.grupoSelecionado = (it as Grupo)
         }
         view!!.findViewById<TextView>(R.id.lbl_nome_grupo).text = this.grupoSelecionado?.nome
@@ -186,7 +186,7 @@ class DetalheGrupoFragment : Fragment(), View.OnClickListener {
                 }
                 // This runs inside the loop, so an empty list never reaches the group. Screens
                 // opened later with grupoSelecionado see the list stored here.
-                this.grupoSelecionado?.setMembros(it)
+                this.grupoSelecionado?.membros = it
             }
         })
     }
@@ -281,6 +281,7 @@ class DetalheGrupoFragment : Fragment(), View.OnClickListener {
         viewModel?.sucessSairGrupo?.observe(this, android.arch.lifecycle.Observer {
             when (it) {
                 true -> fragmentManager?.popBackStackImmediate()
+                else -> {}
             }
         })
     }
@@ -289,6 +290,7 @@ class DetalheGrupoFragment : Fragment(), View.OnClickListener {
         viewModel?.sucessExcluirGrupo?.observe(this, android.arch.lifecycle.Observer {
             when (it) {
                 true -> fragmentManager?.popBackStackImmediate()
+                else -> {}
             }
         })
     }

@@ -244,8 +244,8 @@ class EditarGrupoFragment : Fragment(), EditarGrupoDelegate {
         // requireView() and the cast rely on.
         viewModel?.grupo?.observe(this, Observer<Grupo> { grupo ->
             (requireView().findViewById<RecyclerView>(R.id.reRecyclerMembros).adapter as? EditarGrupoAdapter)?.apply {
-                setMembros(grupo?.membros)
-                setConvites(grupo?.convites)
+                membros = grupo?.membros
+                convites = grupo?.convites
                 notifyDataSetChanged()
             }
         })

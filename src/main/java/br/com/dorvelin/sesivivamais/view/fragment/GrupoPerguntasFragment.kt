@@ -93,7 +93,7 @@ class GrupoPerguntasFragment : Fragment() {
                 override fun onClick(v: View?) {
 
                     if (podeEnviarResposta) {
-                        viewModel?.postQuestionario((this@GrupoPerguntasFragment.context as QuestinoarioIgevActivity).getFinalizarQuestionario())
+                        viewModel?.postQuestionario((this@GrupoPerguntasFragment.context as QuestinoarioIgevActivity).finalizarQuestionario)
                     } else {
                         // A tap before every question is answered only shows this message and
                         // posts nothing.
@@ -173,7 +173,7 @@ class GrupoPerguntasFragment : Fragment() {
         view!!.findViewById<RecyclerView>(R.id.recyclerIGEV).apply {
             // The adapter was set in initView, so the rows can be redrawn with the current answer
             // states.
-            this.adapter.notifyDataSetChanged()
+            this.adapter?.notifyDataSetChanged()
         }
     }
 

@@ -67,7 +67,7 @@ class HistoricoVacinasFragment : Fragment(), ListaVacinaInterface {
 
 
         val swipeController = object : SwipeController(context as MainActivity) {
-            override fun onSwiped(viewHolder: RecyclerView.ViewHolder?, direction: Int) {
+            override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
                 // The adapter is fetched again at swipe time, so the handler acts on whatever
                 // adapter is currently set.
                 if (viewHolder != null) {

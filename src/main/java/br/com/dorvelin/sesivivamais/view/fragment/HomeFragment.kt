@@ -13,6 +13,8 @@ import android.support.v7.widget.LinearLayoutManager
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.animation.Animation
+import android.view.animation.ScaleAnimation
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 
@@ -375,7 +377,7 @@ class HomeFragment : Fragment(), View.OnClickListener {
         if (adapter == null) {
             requireView().recyclerView.adapter = FeedAdapter(requireContext() as MainActivity, feeds, viewModel as FeedsDelegate?, this, null)
         } else {
-            adapter.setFeeds(feeds)
+            adapter.feeds = feeds
             adapter.notifyDataSetChanged()
         }
 
@@ -548,3 +550,51 @@ class HomeFragment : Fragment(), View.OnClickListener {
     }
 
 }
+
+/**
+ * Does nothing when the view is already visible, and then onFinish is never called.
+ */
+fun View.show(effect: Boolean, onFinish: () -> Unit) {
+
+    if (visibility != View.VISIBLE) {
+        if (effect) {
+            visibility = View.VISIBLE
+
+            // Scales only vertically, from zero height to full height, around the default pivot at
+            // the top edge.
+            val scaleAnimation = ScaleAnimation(
+                    1f, 1f,
+                    0f, 1f)
+
+            scaleAnimation.duration = 500
+
+            scaleAnimation.setAnimationListener(object : Animation.AnimationListener{
+                override fun onAnimationRepeat(animation: Animation?) {
+
+                }
+
+                // onFinish runs only once the 500 ms animation has ended.
+                override fun onAnimationEnd(animation: Animation?) {
+                    onFinish()
+                }
+
+                override fun onAnimationStart(animation: Animation?) {
+
+                }
+            })
+
+            startAnimation(scaleAnimation)
+
+        } else {
+            visibility = View.VISIBLE
+            onFinish()
+        }
+    }
+
+}
+
+/**
+ * The fragment's view, for the fragments of this package (support Fragment 28 has no
+ * requireView()). Throws when the view is not created yet or already destroyed.
+ */
+fun Fragment.requireView(): View = view ?: throw IllegalStateException("Fragment $this has no view")

@@ -127,9 +127,9 @@ class MeusGruposFragment : Fragment() {
     private fun bindGrupos() {
         viewModel?.grupos?.observe(this, Observer { it ->
             if (it?.grupos != null) {
-                (view!!.findViewById<RecyclerView>(R.id.recyclerViewMeusGrupos).adapter as ListaMeusGruposAdapter).setGrupos(it.grupos!!)
+                (view!!.findViewById<RecyclerView>(R.id.recyclerViewMeusGrupos).adapter as ListaMeusGruposAdapter).grupos = it.grupos!!
             } else {
-                (view!!.findViewById<RecyclerView>(R.id.recyclerViewMeusGrupos).adapter as ListaMeusGruposAdapter).setGrupos(mutableListOf())
+                (view!!.findViewById<RecyclerView>(R.id.recyclerViewMeusGrupos).adapter as ListaMeusGruposAdapter).grupos = mutableListOf()
             }
 
             (view!!.findViewById<RecyclerView>(R.id.recyclerViewMeusGrupos).adapter as ListaMeusGruposAdapter).notifyDataSetChanged()

@@ -47,7 +47,7 @@ class PerguntasFragment : Fragment() {
                 view!!.tituloPergunta.text = listaPerguntas.perguntas?.get(countPergunta)?.descricao
                 view!!.txtTituloGrupo.text = listaPerguntas?.descricao
                 view!!.contador.text = ("${countPergunta+1}/" + listaPerguntas.perguntas?.size)
-                view!!.recyclerPerguntas.adapter.notifyDataSetChanged()
+                view!!.recyclerPerguntas.adapter?.notifyDataSetChanged()
                 initRecyclerView(listaPerguntas.perguntas?.get(countPergunta))
                 // Back is hidden on the first question so the index cannot go below zero.
                 if (countPergunta == 0)
@@ -65,7 +65,7 @@ class PerguntasFragment : Fragment() {
                 // Proximo is hidden on every step; the button chosen below is the one passed on to
                 // the new adapter.
                 view!!.proximoBTN.visibility = View.INVISIBLE
-                view!!.recyclerPerguntas.adapter.notifyDataSetChanged()
+                view!!.recyclerPerguntas.adapter?.notifyDataSetChanged()
                 btnFragment = if (countPergunta+1 == listaPerguntas.perguntas?.size)
                     view!!.finalizarBTN
                 else view!!.proximoBTN
@@ -76,7 +76,7 @@ class PerguntasFragment : Fragment() {
         view!!.finalizarBTN.setOnClickListener {
             (context as QuestinoarioIgevActivity).questionario!!.gruposPerguntas?.perguntas?.forEach {
                 if (listaPerguntas.id == it.id){
-                    it.respondido = true
+                    it.isRespondido = true
                     // This only ends the current lambda call, so every group with a matching id is
                     // marked answered.
                     return@forEach

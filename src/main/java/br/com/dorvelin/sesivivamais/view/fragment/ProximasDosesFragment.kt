@@ -50,7 +50,7 @@ class ProximasDosesFragment : Fragment(), ListaVacinaInterface {
         view!!.recyclerVacinas.adapter = VacinasAdapter((context as MainActivity), this, vacinas)
 
         val swipeController = object : SwipeController((context as MainActivity)) {
-            override fun onSwiped(viewHolder: RecyclerView.ViewHolder?, direction: Int) {
+            override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
                 // Removal uses the holder's position at swipe time.
                 viewHolder?.let {
                     (this@ProximasDosesFragment.view!!.recyclerVacinas.adapter as VacinasAdapter)

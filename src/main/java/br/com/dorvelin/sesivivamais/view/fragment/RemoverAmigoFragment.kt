@@ -45,7 +45,7 @@ class RemoverAmigoFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (activity?.application as SesiApplication).getGraph().inject(this)
+        (activity?.application as SesiApplication).graph.inject(this)
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(RemoverAmigoViewModel::class.java)
         // Observers are bound once per fragment instance, in onCreate, not once per created view.
         doBinds()
@@ -77,14 +77,14 @@ class RemoverAmigoFragment : Fragment() {
     }
 
     private fun bindNoInternet() {
-        viewModel?.getNoInternet()?.observe(this, Observer {
+        viewModel?.noInternet?.observe(this, Observer {
             viewModel?.disposables?.clear()
             Toast.makeText(context, it?.localizedMessage, Toast.LENGTH_SHORT).show()
         })
     }
 
     private fun bindMembros() {
-        viewModel?.getMembros()?.observe(this, Observer {
+        viewModel?.membros?.observe(this, Observer {
             // An empty result leaves the current adapter in place.
             if (it!!.size > 0) {
                 initRecyclerView(it)
@@ -93,18 +93,18 @@ class RemoverAmigoFragment : Fragment() {
     }
 
     private fun bindMensagem() {
-        viewModel?.getMensagem()?.observe(this, Observer {
+        viewModel?.mensagem?.observe(this, Observer {
             Toast.makeText(context, it, Toast.LENGTH_LONG).show()
         })
     }
 
     private fun bindStatus() {
-        viewModel?.getStatus()?.observe(this, Observer {
+        viewModel?.status?.observe(this, Observer {
         })
     }
 
     private fun bindProgress() {
-        viewModel?.getProgress()?.observe(this, Observer {
+        viewModel?.progress?.observe(this, Observer {
             // A null progress value counts as false and hides both views.
             var aux = it ?: false
             view!!.findViewById<ProgressBar>(R.id.progressBarRemoverAmigo).visibility = if (aux) View.VISIBLE else View.GONE

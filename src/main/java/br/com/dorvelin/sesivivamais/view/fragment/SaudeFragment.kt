@@ -201,7 +201,7 @@ class SaudeFragment : Fragment(), View.OnClickListener {
 
     private fun configurationChartPressao() {
 
-        val chart: BarChart = requireView().findViewById<View>(R.id.grafico_pressao).findViewById(R.id.barChartPressao_)
+        val chart: BarChart = requireView().findViewById<View>(R.id.grafico_pressao).findViewById(R.id.barChartPressao)
         val legendaGrafico = requireView().findViewById<View>(R.id.grafico_pressao).findViewById<LinearLayout>(R.id.legendas_grafico)
         chart.setDrawBarShadow(false)
         chart.setDrawValueAboveBar(false)

@@ -59,7 +59,7 @@ class SolicitacaoFragment : Fragment() {
             // Appends the newly loaded friend requests to the list shown
             (this.view!!.findViewById<RecyclerView>(R.id.listaSolicitacoesAmizade).adapter as SolicitacaoAmizadeAdapter).solicitacoes?.addAll(response?.amizades!!)
 
-            this.view!!.findViewById<RecyclerView>(R.id.listaSolicitacoesAmizade).adapter.notifyDataSetChanged()
+            this.view!!.findViewById<RecyclerView>(R.id.listaSolicitacoesAmizade).adapter?.notifyDataSetChanged()
         })
         viewModel?.solicitacoesGrupo?.observe(this, Observer { response ->
             if (response?.grupos?.size!! > 0) {
@@ -68,7 +68,7 @@ class SolicitacaoFragment : Fragment() {
 
                 (this.view!!.findViewById<RecyclerView>(R.id.listaSolicitacoesGrupo).adapter as SolicitacaoGrupoAdapter).solicitacoes?.addAll(response?.grupos!!)
 
-                this.view!!.findViewById<RecyclerView>(R.id.listaSolicitacoesGrupo).adapter.notifyDataSetChanged()
+                this.view!!.findViewById<RecyclerView>(R.id.listaSolicitacoesGrupo).adapter?.notifyDataSetChanged()
             } else {
                 this.view!!.findViewById<TextView>(R.id.tituloSolicitacaoGrupo).visibility = View.GONE
                 this.view!!.findViewById<View>(R.id.dividerGrupos).visibility = View.GONE

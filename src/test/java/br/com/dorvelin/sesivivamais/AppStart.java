@@ -1,0 +1,113 @@
+package br.com.dorvelin.sesivivamais;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The README's start command: starts the app as Android would, from the manifest's launcher intent, follows the
+ * screens it opens by itself and prints the one it reaches. Not a test (surefire runs it only when named).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+    private static Application started;
+
+    @Test
+    public void start() {
+        Activity screen = follow(launch());
+        System.out.println(describe(screen));
+    }
+
+    /**
+     * Starts the activity that the launcher intent names, as the launcher would, once the manifest's content
+     * providers are up (Android creates them with the process; Robolectric leaves that to the caller).
+     */
+    public static Activity launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (app != started) try {
+            for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+                Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class), p.authority);
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        started = app;
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return open(intent);
+    }
+
+    /** Lets time pass and opens each activity that the current one starts, until none is started. */
+    public static Activity follow(Activity screen) {
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            if (next == null) {
+                return screen;
+            }
+            screen = open(next);
+        }
+        return screen;
+    }
+
+    public static Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The activity, an open dialog, and every visible text of its window. */
+    public static String describe(Activity screen) {
+        StringBuilder out = new StringBuilder("Screen: " + screen.getClass().getSimpleName()
+                + (screen.isFinishing() ? " (finishing)" : "") + "\n");
+        texts(screen.getWindow().getDecorView(), out);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            out.append("Dialog:\n");
+            texts(dialog.getWindow().getDecorView(), out);
+        }
+        return out.toString();
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            CharSequence shown = text.getText().length() > 0 || !(view instanceof EditText) ? text.getText() : text.getHint();
+            if (shown != null && shown.length() > 0) {
+                out.append("  ").append(shown).append('\n');
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts(group.getChildAt(i), out);
+            }
+        }
+    }
+}
