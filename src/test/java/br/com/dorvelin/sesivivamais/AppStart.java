@@ -7,6 +7,7 @@ import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,7 +21,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import br.com.dorvelin.sesivivamais.module.ApiModule;
+import okhttp3.HttpUrl;
+import standin.Accounts;
+import standin.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,11 +40,66 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppStart {
 
     private static Application started;
+    private static StandInServer server;
 
     @Test
     public void start() {
+        server();
         Activity screen = follow(launch());
         System.out.println(describe(screen));
+    }
+
+    /**
+     * The stand-in server, started once on the port of the app's setting (ApiModule.SERVER); without the setting, on a
+     * free port, and the setting then names it.
+     */
+    public static synchronized StandInServer server() {
+        if (server == null) {
+            try {
+                String url = System.getProperty(ApiModule.SERVER);
+                server = StandInServer.start(url == null ? 0 : HttpUrl.parse(url).port());
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty(ApiModule.SERVER, server.url());
+        }
+        return server;
+    }
+
+    /**
+     * Signs the account in as the login screen leaves it (tokens, CPF and user id stored; not the first launch),
+     * creating it on the stand-in first when it lacks it. Its password is "Senha123".
+     */
+    public static Accounts.Account signIn(String cpf, String nome) {
+        Accounts accounts = server().accounts;
+        Accounts.Account a = accounts.get(cpf);
+        if (a == null) {
+            a = accounts.create(cpf, nome, nome.toLowerCase().replace(' ', '.') + "@example.com", "Senha123");
+        }
+        Map<String, Object> tokens = accounts.issue(a);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("firstLaunch", false)
+                .putString("tokenArmazenado", (String) tokens.get("access_token"))
+                .putString("refreshToken", (String) tokens.get("refresh_token"))
+                .putString("usuarioCpf", cpf).putLong("usuarioId", a.id).commit();
+        return a;
+    }
+
+    /** Runs the main thread until the app's requests to the stand-in are answered and their results delivered. */
+    public static void settle() {
+        int seen = -1;
+        for (int quiet = 0; quiet < 3; ) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            int now = server().served.get();
+            quiet = now == seen && server().active.get() == 0 ? quiet + 1 : 0;
+            seen = now;
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /**

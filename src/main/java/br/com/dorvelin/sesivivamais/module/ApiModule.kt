@@ -18,8 +18,11 @@ import br.com.dorvelin.sesivivamais.model.remote.ConnectivityAwareInterceptor
 import br.com.dorvelin.sesivivamais.model.remote.RedeService
 import br.com.dorvelin.sesivivamais.model.remote.UaaService
 import com.google.gson.GsonBuilder
+import com.squareup.picasso.OkHttp3Downloader
+import com.squareup.picasso.Picasso
 import dagger.Module
 import dagger.Provides
+import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -32,6 +35,30 @@ import javax.inject.Singleton
  */
 @Module
 class ApiModule(private val context: Context) {
+
+    companion object {
+        /** The setting: a base address (http://127.0.0.1:8080/) that replaces the app's own hosts; unset, they stay. */
+        const val SERVER = "sesi.server"
+
+        /** Sends every request of the client to the server that the setting names, path and query kept. */
+        fun redirect(builder: OkHttpClient.Builder): OkHttpClient.Builder {
+            val server = System.getProperty(SERVER)?.let { HttpUrl.parse(it) } ?: return builder
+            return builder.addInterceptor { chain ->
+                val url = chain.request().url().newBuilder()
+                        .scheme(server.scheme()).host(server.host()).port(server.port()).build()
+                chain.proceed(chain.request().newBuilder().url(url).build())
+            }
+        }
+    }
+
+    init {
+        // Picasso's photo loads follow the setting too; a second module in the same process keeps the first one's.
+        if (System.getProperty(SERVER) != null) try {
+            Picasso.setSingletonInstance(Picasso.Builder(context)
+                    .downloader(OkHttp3Downloader(redirect(OkHttpClient.Builder()).build())).build())
+        } catch (e: IllegalStateException) {
+        }
+    }
 
     private val gson = GsonBuilder()
             .registerTypeAdapter(Feed::class.java, FeedDeserializer())
@@ -68,7 +95,7 @@ class ApiModule(private val context: Context) {
             .build()
 
     private fun httpClient(autenticado: Boolean): OkHttpClient {
-        val builder = OkHttpClient.Builder().addInterceptor(ConnectivityAwareInterceptor(context))
+        val builder = redirect(OkHttpClient.Builder()).addInterceptor(ConnectivityAwareInterceptor(context))
         if (autenticado) builder.addInterceptor(AuthInterceptor(context))
         return builder.build()
     }

@@ -6,10 +6,12 @@ import android.support.v4.content.LocalBroadcastManager
 
 import br.com.dorvelin.sesivivamais.common.util.AccountUtil
 import br.com.dorvelin.sesivivamais.model.entidade.Usuario
+import br.com.dorvelin.sesivivamais.module.ApiModule
 
 import io.reactivex.functions.BiConsumer
 
 import okhttp3.Interceptor
+import okhttp3.OkHttpClient
 import okhttp3.Response
 
 import retrofit2.Retrofit
@@ -59,6 +61,7 @@ class AuthInterceptor(val context: Context): Interceptor {
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .baseUrl("https://app.server.example/api/v1/")
+                    .client(ApiModule.redirect(OkHttpClient.Builder()).build())
                     .build()
 
             // On success both stored tokens are replaced. A null user or an error broadcasts
