@@ -44,12 +44,12 @@ public class Accounts {
         }
     }
 
-    /** How long an access token lives. */
-    public long tokenMillis = 60 * 60 * 1000;
+    /** How long an access token and a refresh token live; a refresh token serves until it expires. */
+    public long tokenMillis = 60 * 60 * 1000, refreshMillis = 30L * 24 * 60 * 60 * 1000;
     private final Seed seed;
     private final Map<String, Account> byCpf = new ConcurrentHashMap<>();
     private final Map<String, Token> access = new ConcurrentHashMap<>();
-    private final Map<String, String> refresh = new ConcurrentHashMap<>();
+    private final Map<String, Token> refresh = new ConcurrentHashMap<>();
     private final Map<String, Set<String>> devices = new ConcurrentHashMap<>();
     /** The password-recovery mails sent, as (address, reset code). */
     public final List<String[]> outbox = new ArrayList<>();
@@ -156,9 +156,14 @@ public class Accounts {
 
     /** Issues a new access and refresh token pair, as the token endpoint answers it. */
     public Map<String, Object> issue(Account a) {
-        String token = UUID.randomUUID().toString(), renew = UUID.randomUUID().toString();
+        String renew = UUID.randomUUID().toString();
+        refresh.put(renew, new Token(a.cpf, System.currentTimeMillis() + refreshMillis));
+        return issue(a, renew);
+    }
+
+    private Map<String, Object> issue(Account a, String renew) {
+        String token = UUID.randomUUID().toString();
         access.put(token, new Token(a.cpf, System.currentTimeMillis() + tokenMillis));
-        refresh.put(renew, a.cpf);
         Map<String, Object> out = new HashMap<>();
         out.put("access_token", token);
         out.put("refresh_token", renew);
@@ -177,6 +182,11 @@ public class Accounts {
         access.replaceAll((k, t) -> new Token(t.cpf, 0));
     }
 
+    /** Lets every refresh token issued so far expire. */
+    public void expireRefreshTokens() {
+        refresh.replaceAll((k, t) -> new Token(t.cpf, 0));
+    }
+
     Account caller(String authorization) {
         Token t = authorization == null || !authorization.startsWith("Bearer ")
                 ? null : access.get(authorization.substring(7));
@@ -188,11 +198,12 @@ public class Accounts {
 
     private Object token(StandInServer.Call c) {
         if ("refresh_token".equals(c.form("grant_type"))) {
-            String cpf = refresh.remove(String.valueOf(c.form("refresh_token")));
-            if (cpf == null) {
-                throw new Reply(401, message("Refresh token inválido"));
+            String renew = String.valueOf(c.form("refresh_token"));
+            Token t = refresh.get(renew);
+            if (t == null || t.expires < System.currentTimeMillis()) {
+                throw new Reply(401, message("Refresh token inválido ou expirado"));
             }
-            return issue(byCpf.get(cpf));
+            return issue(byCpf.get(t.cpf), renew);
         }
         Account a = byCpf.get(digits(c.form("username")));
         if (!"password".equals(c.form("grant_type")) || a == null || !a.senha.equals(c.form("password"))) {

@@ -54,7 +54,7 @@ class TermosDeUsoViewModel @Inject constructor() : BaseViewModel() {
                     if (error is ConnectivityAwareInterceptor.NoConnectivityException) {
                         noInternet.value = error
                     } else {
-                        mensagem.value = "O E-mail informado é diferente do que foi cadastrado. Por favor verifique os dados e tente novamente."
+                        mensagem.value = "Não foi possível carregar os termos de uso, tente novamente mais tarde."
                     }
                 }))
     }

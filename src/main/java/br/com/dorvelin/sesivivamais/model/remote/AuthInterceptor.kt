@@ -56,6 +56,7 @@ class AuthInterceptor(val context: Context): Interceptor {
             if (response.request().url().toString() == "https://app.server.example/api/v1/oauth/token") {
                 return response
             }
+            response.close()
 
             val retrofitAuth = Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create())
