@@ -12,4 +12,8 @@ class RespostaQuestionario(id:Long):Serializable {
     @SerializedName("respostaQuestionario")
     var idResposta : RespostaQuestionarioTrabalhador ?= RespostaQuestionarioTrabalhador(id)
     var id : Long = id
+
+    // Answers are removed from a list through a new instance with the same id.
+    override fun equals(other: Any?) = other is RespostaQuestionario && other.id == id
+    override fun hashCode() = id.hashCode()
 }

@@ -212,7 +212,7 @@ class GrupoPerguntasFragment : Fragment() {
                             }
 
                             view!!.findViewById<Button>(R.id.btn_enviar_questionario).apply {
-                                visibility = if (it) View.VISIBLE else View.GONE
+                                visibility = View.VISIBLE
                                 // While progress is shown the button stays visible but cannot be
                                 // tapped, so a second post cannot start.
                                 isEnabled = !it

@@ -173,7 +173,7 @@ class IgevFragment : Fragment(), View.OnClickListener {
                     requireView().resultado_igev.text = t?.mensagem.toString()
                     when(classificacao) {
                         "BAIXO_RISCO" -> igevChart.findViewById<ImageView>(R.id.indicador_igev_verde).visibility = View.VISIBLE
-                        "MEDIO_RISCO" -> igevChart.findViewById<ImageView>(R.id.indicador_igev_amarelo).visibility = View.VISIBLE
+                        "MEDIO_BAIXO" -> igevChart.findViewById<ImageView>(R.id.indicador_igev_amarelo).visibility = View.VISIBLE
                         "MEDIO_ALTO" -> igevChart.findViewById<ImageView>(R.id.indicador_igev_laranja).visibility = View.VISIBLE
                         "ALTO_RISCO" -> igevChart.findViewById<ImageView>(R.id.indicador_igev_vermelho).visibility = View.VISIBLE
                     }
@@ -189,7 +189,7 @@ class IgevFragment : Fragment(), View.OnClickListener {
 
     // With no scored history entries, only the no-data text and its colour are set.
     private fun configureBarChart() {
-        val chart1: BarChart = requireView().barChartIgev.findViewById(R.id.barChart)
+        val chart1: BarChart = requireView().barChartIgev
         chart1.setDrawBarShadow(false)
         chart1.setDrawValueAboveBar(false)
         val description = chart1.getDescription()

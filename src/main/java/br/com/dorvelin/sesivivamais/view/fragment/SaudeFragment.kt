@@ -95,9 +95,9 @@ class SaudeFragment : Fragment(), View.OnClickListener {
         mainActivity.setMedida1("")
         mainActivity.setMedida2("")
         requireView().findViewById<BarChart>(R.id.barChart).setNoDataText("Sem dados suficientes para exibir gráfico.")
-        requireView().findViewById<BarChart>(R.id.barChart).setNoDataTextColor(R.color.color_bottom_bar_roxo)
+        requireView().findViewById<BarChart>(R.id.barChart).setNoDataTextColor(ContextCompat.getColor(requireContext(), R.color.color_bottom_bar_roxo))
         requireView().findViewById<BarChart>(R.id.barChartPressao).setNoDataText("Sem dados suficientes para exibir gráfico.")
-        requireView().findViewById<BarChart>(R.id.barChartPressao).setNoDataTextColor(R.color.color_bottom_bar_roxo)
+        requireView().findViewById<BarChart>(R.id.barChartPressao).setNoDataTextColor(ContextCompat.getColor(requireContext(), R.color.color_bottom_bar_roxo))
         pesoList.clear()
         pressaoList.clear()
         // On a connectivity error, pending subscriptions are dropped and the message is shown
@@ -557,7 +557,7 @@ class SaudeFragment : Fragment(), View.OnClickListener {
                 val bola_verde = igevChart.findViewById<ImageView>(R.id.indicador_igev_verde)
                 when (classificacao) {
                     "BAIXO_RISCO" -> bola_verde.visibility = View.VISIBLE
-                    "MEDIO_RISCO" -> bola_amarela.visibility = View.VISIBLE
+                    "MEDIO_BAIXO" -> bola_amarela.visibility = View.VISIBLE
                     "MEDIO_ALTO" -> bola_laranja.visibility = View.VISIBLE
                     "ALTO_RISCO" -> bola_vermelha.visibility = View.VISIBLE
                 }
@@ -689,25 +689,25 @@ class SaudeFragment : Fragment(), View.OnClickListener {
                 Picasso.get().load(R.drawable.mtmagro_masc).fit().into(corpoImc)
                 barraStatusIMCAlto.findViewById<ImageView>(R.id.imc_circle_1_s).visibility = View.VISIBLE
                 barraStatusIMCBaixo.findViewById<ImageView>(R.id.imc_circle_1_i).visibility = View.INVISIBLE
-            } else if (imc in 18.5..24.9) { //deboa
+            } else if (imc < 25.0) { //deboa
                 textoAlertaCardIMC.text = getString(R.string.alerta_imc_parabens)
                 nutricionistaTxt.text = getString(R.string.nutricionista_imc_parabens)
                 Picasso.get().load(R.drawable.normal_masc).fit().into(corpoImc)
                 barraStatusIMCAlto.findViewById<ImageView>(R.id.imc_circle_2_s).visibility = View.VISIBLE
                 barraStatusIMCBaixo.findViewById<ImageView>(R.id.imc_circle_2_i).visibility = View.INVISIBLE
-            } else if (imc in 25.0..29.9) { //gordinho
+            } else if (imc < 30.0) { //gordinho
                 textoAlertaCardIMC.text = getString(R.string.alerta_imc_pouco_acima_peso)
                 nutricionistaTxt.text = getString(R.string.nutricionista_imc_pouco_acima_peso_1)
                 Picasso.get().load(R.drawable.acima_masc).fit().into(corpoImc)
                 barraStatusIMCAlto.findViewById<ImageView>(R.id.imc_circle_3_s).visibility = View.VISIBLE
                 barraStatusIMCBaixo.findViewById<ImageView>(R.id.imc_circle_3_i).visibility = View.INVISIBLE
-            } else if (imc in 30.0..34.9) { //GORDO
+            } else if (imc < 35.0) { //GORDO
                 textoAlertaCardIMC.text = getString(R.string.alerta_imc_pouco_acima_peso)
                 nutricionistaTxt.text = getString(R.string.nutricionista_imc_pouco_acima_peso_2)
                 Picasso.get().load(R.drawable.acima_masc).fit().into(corpoImc)
                 barraStatusIMCAlto.findViewById<ImageView>(R.id.imc_circle_4_s).visibility = View.VISIBLE
                 barraStatusIMCBaixo.findViewById<ImageView>(R.id.imc_circle_4_i).visibility = View.INVISIBLE
-            } else if (imc in 35.0..39.9) { //gordo
+            } else if (imc < 40.0) { //gordo
                 textoAlertaCardIMC.text = getString(R.string.alerta_imc_acima_peso)
                 nutricionistaTxt.text = getString(R.string.nutricionista_imc_acima_peso)
                 Picasso.get().load(R.drawable.obeso_masc).fit().into(corpoImc)
