@@ -57,9 +57,8 @@ class ConvidarAmigoViewModel @Inject constructor() : BaseViewModel() {
                         membros.value = ArrayList(result.resultado ?: arrayListOf())
                     }
                     else{
-                        // Later pages are appended to the held list in place without setting
-                        // value, so observers are not notified.
-                        membros.value?.addAll(result.resultado ?: arrayListOf())
+                        // Later pages are appended to the held list, and observers are notified.
+                        membros.value = membros.value?.apply { addAll(result.resultado ?: arrayListOf()) }
                     }
 
                 }, {

@@ -472,7 +472,7 @@ class DetalheGrupoViewModel @Inject constructor() : BaseViewModel(), FeedsDelega
                 .doOnSubscribe { status.value = true }
                 .doFinally { status.value = false }
                 .subscribe({ response ->
-                    sucessSairGrupo.value = true
+                    sucessSairGrupo.value = response.isSuccessful
                 }, {
                     if (it is NoConnectivityException) {
                         noInternet.value = it
@@ -540,7 +540,7 @@ class DetalheGrupoViewModel @Inject constructor() : BaseViewModel(), FeedsDelega
                 .doOnSubscribe { status.value = true }
                 .doFinally { status.value = false }
                 .subscribe({ response ->
-                    sucessExcluirGrupo.value = true
+                    sucessExcluirGrupo.value = response.isSuccessful
                 }, {
                     if (it is NoConnectivityException) {
                         noInternet.value = it

@@ -43,9 +43,6 @@ class EditarGrupoViewModel @Inject constructor() : BaseViewModel() {
         )
     }
 
-    /**
-     * Any completion without an exception counts as success; the response content is not checked.
-     */
     fun removerMembro(idGrupo: Long, idMembro: Long) {
         disposables.add(service.removerGrupo(idGrupo,Membro(idMembro))
             .subscribeOn(Schedulers.io())
@@ -53,7 +50,8 @@ class EditarGrupoViewModel @Inject constructor() : BaseViewModel() {
             .doOnSubscribe { progress.value = true }
             .doFinally { progress.value = false }
             .subscribe({
-                successRemoverMembro.value = true
+                if (it.isSuccessful) successRemoverMembro.value = true
+                else mensagem.value = it.errorBody()?.string()
             }, {
                 when {
                     it is ConnectivityAwareInterceptor.NoConnectivityException -> noInternet.value = it
@@ -79,7 +77,8 @@ class EditarGrupoViewModel @Inject constructor() : BaseViewModel() {
             .doOnSubscribe { progress.value = true }
             .doFinally { progress.value = false }
             .subscribe({
-                successEdicaoGrupo.value = true
+                if (it.isSuccessful) successEdicaoGrupo.value = true
+                else mensagem.value = it.errorBody()?.string()
             }, {
                 when {
                     it is ConnectivityAwareInterceptor.NoConnectivityException -> noInternet.value = it

@@ -51,6 +51,10 @@ class MembrosAdapter(val context: Context, var membros: ArrayList<Membros>?): Re
             holder.itemView.fotoMembroIMG.setImageResource(R.drawable.person)
         }
 
+        val adicionado = membrosAdicionados.contains(membro?.id ?: -1L)
+        holder.itemView.addBTN?.visibility = if (adicionado) View.GONE else View.VISIBLE
+        holder.itemView.removerBTN?.visibility = if (adicionado) View.VISIBLE else View.GONE
+
         // Add and remove swap visibility so only one shows, keeping the button state in step with
         // membrosAdicionados.
         holder.itemView.removerBTN?.setOnClickListener(object: View.OnClickListener{

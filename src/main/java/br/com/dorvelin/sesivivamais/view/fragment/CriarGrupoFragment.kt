@@ -20,6 +20,7 @@ import android.widget.Toast
 import br.com.dorvelin.sesivivamais.R
 import br.com.dorvelin.sesivivamais.SesiApplication
 import br.com.dorvelin.sesivivamais.common.util.ImageUtils
+import br.com.dorvelin.sesivivamais.common.util.PaginationUtil
 import br.com.dorvelin.sesivivamais.common.util.toast
 import br.com.dorvelin.sesivivamais.model.entidade.Grupo
 import br.com.dorvelin.sesivivamais.view.activity.MainActivity
@@ -132,7 +133,9 @@ class CriarGrupoFragment : Fragment() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(s: Editable?) {
-                // A new search replaces the current list instead of appending to it
+                // A new search replaces the current list instead of appending to it, and drops the
+                // answer still expected for the previous one
+                viewModel?.disposables?.clear()
                 isFilter = true
                 // Clearing the search restarts the unfiltered list from page 1.
                 if (s.toString().trim() != "") {
@@ -212,9 +215,8 @@ class CriarGrupoFragment : Fragment() {
     private fun bindMembros() {
         this.viewModel?.membros?.observe(this, Observer {
             if (it?.proximo != null) {
-                // Takes the first character after "pagina=" in the next-page link, e.g.
-                // "...pagina=3" gives "3". A null link ends paging.
-                proximaPagina = it.proximo!!.split("pagina=")[1].substring(0, 1)
+                // The page number after "pagina=" in the next-page link. A null link ends paging.
+                proximaPagina = PaginationUtil.getDorveLinNextPage(it.proximo).toString()
             } else {
                 proximaPagina = null
             }

@@ -249,7 +249,7 @@ class DetalheGrupoFragment : Fragment(), View.OnClickListener {
                 if (scrollY >= diff) {
                     // do pagination.
                     if (scrollY > oldScrollY) {
-                        if (offset <= totalPaginas) {
+                        if (offset < totalPaginas) {
                             // The page number advances before the request, so each bottom hit asks
                             // for the next page.
                             offset += 1
@@ -369,7 +369,7 @@ class DetalheGrupoFragment : Fragment(), View.OnClickListener {
         // dono goes through a Gson tree so whatever form it holds is read as Membros.
         val owner = Gson().fromJson(Gson().toJsonTree(this.grupoSelecionado?.dono), Membros::class.java)
         // Only the owner can edit or delete the group; other members can only leave it
-        if (owner.id == userId) {
+        if (owner?.id == userId) {
             val btnEditarGrupo: Button = dialog.findViewById(R.id.btn_editar_informacoes)
             btnEditarGrupo.visibility = View.VISIBLE
             val btnExcluirGrupo: Button = dialog.findViewById(R.id.btn_excluir_grupo)

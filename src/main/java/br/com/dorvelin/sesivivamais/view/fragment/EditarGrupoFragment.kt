@@ -124,9 +124,8 @@ class EditarGrupoFragment : Fragment(), EditarGrupoDelegate {
                     // With no loaded member list the search does nothing.
                     if (viewModel?.grupo?.value?.membros != null) {
                         copy.addAll(viewModel?.grupo?.value?.membros ?: ArrayList())
-                        // Filtering replaces the group's member list, so other members are
-                        // dropped. An empty query reloads the full list from the view model
-                        // instead of filtering.
+                        // Filtering shows the matching members. An empty query reloads the full
+                        // list from the view model instead of filtering.
                         if (queryName.isEmpty()) {
                             // -1 is passed when no group is loaded.
                             viewModel?.listaMembros(viewModel?.grupo?.value?.id ?: -1)
@@ -138,9 +137,12 @@ class EditarGrupoFragment : Fragment(), EditarGrupoDelegate {
                             }
                         }
 
-                        // An empty query assigns the still-empty newList here, until the reload
+                        // An empty query shows the still-empty newList here, until the reload
                         // above repopulates the members.
-                        viewModel?.grupo?.value?.membros = newList.toList()
+                        (requireView().findViewById<RecyclerView>(R.id.reRecyclerMembros).adapter as EditarGrupoAdapter).apply {
+                            membros = newList
+                            notifyDataSetChanged()
+                        }
                     }
                 }
 
