@@ -62,6 +62,7 @@ public class StandInServer {
     public final Accounts accounts;
     public final Network network;
     public final Health health;
+    public final Groups groups;
     /** Requests being answered, and answered so far (tests wait on them). */
     public final AtomicInteger active = new AtomicInteger(), served = new AtomicInteger();
     private final List<Route> routes = new ArrayList<>();
@@ -78,6 +79,7 @@ public class StandInServer {
         accounts = new Accounts(this);
         network = new Network(this);
         health = new Health(this);
+        groups = new Groups(this);
     }
 
     /** Starts a server on the port (0: a free one). */
