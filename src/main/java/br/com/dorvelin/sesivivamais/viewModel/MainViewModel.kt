@@ -35,10 +35,10 @@ class MainViewModel @Inject constructor() : BaseViewModel() {
                 .doOnSubscribe { }
                 .doFinally { }
                 .subscribe({
-                    usuario.value = it
                     // Passing null to putString removes the key, so a user without a photo clears
-                    // any cached value.
-                    sp.edit().putString("userFoto", it.foto).apply()
+                    // any cached value. Stored before the observers run, since the drawer reads it.
+                    sp.edit().putString(AccountUtil.fotoPerfil, it.foto).apply()
+                    usuario.value = it
                 }, {
                     // Only no-connectivity errors are published. All other failures are dropped.
                     when (it) {
@@ -55,7 +55,8 @@ class MainViewModel @Inject constructor() : BaseViewModel() {
         val token = FirebaseInstanceId.getInstance().token.toString()
 
         disposables.add(
-            uaaService.removerDispositivo(token)
+            // The bearer is read now: the logout that calls this clears the stored token before the request goes out.
+            uaaService.removerDispositivo(token, "Bearer " + sp.getString(AccountUtil.token, ""))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { }

@@ -14,6 +14,7 @@ import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
+import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Path
@@ -49,7 +50,7 @@ interface UaaService {
             "Content-Type: application/json",
             "Accept: application/json"
     )
-    fun removerDispositivo(@Path("token") token: String): Single<String>
+    fun removerDispositivo(@Path("token") token: String, @Header("Authorization") autorizacao: String): Single<String>
 
 
     @Headers("Content-Type: application/json", "Accept: application/json")
