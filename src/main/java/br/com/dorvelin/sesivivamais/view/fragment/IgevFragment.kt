@@ -189,7 +189,7 @@ class IgevFragment : Fragment(), View.OnClickListener {
 
     // With no scored history entries, only the no-data text and its colour are set.
     private fun configureBarChart() {
-        val chart1: BarChart = requireView().barChartIgev.findViewById(R.id.barChart)
+        val chart1 = requireView().barChartIgev
         chart1.setDrawBarShadow(false)
         chart1.setDrawValueAboveBar(false)
         val description = chart1.getDescription()
