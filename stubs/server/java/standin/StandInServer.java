@@ -60,6 +60,7 @@ public class StandInServer {
 
     public final Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create();
     public final Accounts accounts;
+    public final Vaccines vaccines;
     /** Requests being answered, and answered so far (tests wait on them). */
     public final AtomicInteger active = new AtomicInteger(), served = new AtomicInteger();
     private final List<Route> routes = new ArrayList<>();
@@ -74,6 +75,7 @@ public class StandInServer {
             return t;
         }));
         accounts = new Accounts(this);
+        vaccines = new Vaccines(this);
     }
 
     /** Starts a server on the port (0: a free one). */
