@@ -25,6 +25,7 @@ import br.com.dorvelin.sesivivamais.model.remote.consulta.CurtidaConsulta
 import br.com.dorvelin.sesivivamais.model.remote.consulta.HistoricoIgev
 import br.com.dorvelin.sesivivamais.model.remote.consulta.NovaVacina
 
+import io.reactivex.Completable
 import io.reactivex.Single
 
 import java.util.HashMap
@@ -426,7 +427,7 @@ interface RedeService {
     fun gravarVacina(@Body novaVacina: NovaVacina): Single<Vacina>
 
     @DELETE("vacinas/vacinas-autodeclaradas/{id}")
-    fun removerVacina(@Path("id") id: String): Single<Void>
+    fun removerVacina(@Path("id") id: String): Completable
 
     @Headers("Content-Type: application/json", "Accept: application/json")
     @PUT("vacinas/vacinas-autodeclaradas")
