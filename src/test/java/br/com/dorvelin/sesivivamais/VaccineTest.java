@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 
 import br.com.dorvelin.sesivivamais.view.fragment.HistoricoVacinasFragment;
 import br.com.dorvelin.sesivivamais.view.fragment.ProximasDosesFragment;
@@ -66,7 +67,7 @@ public class VaccineTest {
         AppCompatActivity main = (AppCompatActivity) AppStart.follow(AppStart.launch());
         for (int i = 0; i < 3; i++) {
             AppStart.settle();
-            SystemClock.sleep(200);
+            LockSupport.parkNanos(200_000_000);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
         return main;
@@ -75,9 +76,19 @@ public class VaccineTest {
     /** The card, through the bottom bar. */
     private static AppCompatActivity card(String cpf) {
         AppCompatActivity main = home(cpf);
-        main.findViewById(R.id.nav_cartao).performClick();
-        AppStart.settle();
+        send(() -> main.findViewById(R.id.nav_cartao).performClick());
         return main;
+    }
+
+    /** Does what the user does, then waits until the request it sends is answered and delivered. */
+    private static void send(Runnable action) {
+        int before = AppStart.server().served.get();
+        action.run();
+        for (int i = 0; i < 250 && AppStart.server().served.get() == before; i++) {
+            ShadowLooper.idleMainLooper();
+            LockSupport.parkNanos(20_000_000);
+        }
+        AppStart.settle();
     }
 
     private static Fragment tab(AppCompatActivity main, Class<?> type) {
@@ -127,7 +138,6 @@ public class VaccineTest {
             e.recycle();
         }
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        AppStart.settle();
     }
 
     private static CadastroVacinasViewModel model(Fragment tab) {
@@ -155,8 +165,7 @@ public class VaccineTest {
     public void registersAVaccineFromTheDrawer() {
         String cpf = "10000000102";
         AppCompatActivity main = home(cpf);
-        ((NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.mnVacinas).performClick();
-        AppStart.settle();
+        send(() -> ((NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.mnVacinas).performClick());
         main.findViewById(R.id.fab).performClick();
         ShadowLooper.idleMainLooper();
 
@@ -166,12 +175,10 @@ public class VaccineTest {
         field(main, R.id.localEDT).setText("Posto 3");
         main.findViewById(R.id.checkProximaDose).performClick();
         field(main, R.id.dataProximaDoseEDT).setText(br(NEXT).replace("/", ""));
-        main.findViewById(R.id.salvarBTN).performClick();
-        AppStart.settle();
+        send(() -> main.findViewById(R.id.salvarBTN).performClick());
 
         assertEquals("Vacina cadastrada com sucesso.", dialogText());
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
-        AppStart.settle();
+        send(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick());
         assertEquals(Arrays.asList("Febre amarela / Próxima dose: " + br(NEXT)), rows(list(main, ProximasDosesFragment.class)));
         Vaccines.Vaccine v = AppStart.server().vaccines.of(cpf).get(0);
         assertEquals("2019-04-10 FA9 Posto 3 true " + NEXT, v.dataVacinacao + " " + v.lote + " " + v.local + " " + v.outrasDoses + " " + v.dataProximaDose);
@@ -220,12 +227,10 @@ public class VaccineTest {
         assertEquals(View.GONE, main.findViewById(R.id.salvarBTN).getVisibility());
         field(main, R.id.localEDT).setText("Clínica Sul");
         main.findViewById(R.id.checkProximaDose).performClick();
-        main.findViewById(R.id.editarBTN).performClick();
-        AppStart.settle();
+        send(() -> main.findViewById(R.id.editarBTN).performClick());
 
         assertEquals("Vacina Editada com sucesso.", dialogText());
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
-        AppStart.settle();
+        send(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick());
         assertTrue(rows(list(main, ProximasDosesFragment.class)).isEmpty());
         Vaccines.Vaccine v = AppStart.server().vaccines.of(cpf).get(0);
         assertEquals("Gripe Clínica Sul false null", v.nome + " " + v.local + " " + v.outrasDoses + " " + v.dataProximaDose);
@@ -238,7 +243,7 @@ public class VaccineTest {
         seed(cpf, 1006, "Tétano", "2015-01-05", null);
         AppCompatActivity main = card(cpf);
         ((TabLayout) main.findViewById(R.id.tabsVacinas)).getTabAt(1).select();
-        swipe(list(main, HistoricoVacinasFragment.class), 1);
+        send(() -> swipe(list(main, HistoricoVacinasFragment.class), 1));
 
         assertEquals(Arrays.asList("Gripe / Vacinado em: 10/04/2019"), rows(list(main, HistoricoVacinasFragment.class)));
         assertEquals(1, AppStart.server().vaccines.of(cpf).size());
@@ -252,7 +257,7 @@ public class VaccineTest {
         seed(cpf, 1007, "Gripe", "2019-04-10", NEXT);
         AppCompatActivity main = card(cpf);
         AppStart.server().vaccines.of(cpf).clear();
-        swipe(list(main, ProximasDosesFragment.class), 0);
+        send(() -> swipe(list(main, ProximasDosesFragment.class), 0));
 
         assertTrue(model(tab(main, ProximasDosesFragment.class)).getStatus().getValue());
     }
