@@ -63,6 +63,7 @@ public class StandInServer {
     public final Network network;
     public final Health health;
     public final Groups groups;
+    public final Vaccines vaccines;
     /** Requests being answered, and answered so far (tests wait on them). */
     public final AtomicInteger active = new AtomicInteger(), served = new AtomicInteger();
     private final List<Route> routes = new ArrayList<>();
@@ -80,6 +81,7 @@ public class StandInServer {
         network = new Network(this);
         health = new Health(this);
         groups = new Groups(this);
+        vaccines = new Vaccines(this);
     }
 
     /** Starts a server on the port (0: a free one). */
