@@ -1,6 +1,10 @@
 package br.com.dorvelin.sesivivamais.viewModel
 
 import android.arch.lifecycle.MutableLiveData
+import android.content.Context
+import br.com.dorvelin.sesivivamais.common.util.AccountUtil
+import br.com.dorvelin.sesivivamais.model.entidade.Membro
+import br.com.dorvelin.sesivivamais.model.entidade.Notificacao
 import br.com.dorvelin.sesivivamais.model.entidade.NotificacaoResponse
 import br.com.dorvelin.sesivivamais.model.remote.ConnectivityAwareInterceptor
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -72,6 +76,29 @@ class NotificacaoViewModel @Inject constructor(): BaseViewModel() {
                         error.value = it.localizedMessage
                     }
                 })
+        )
+    }
+
+    /**
+     * Accepts or declines the request that the notification carries: a community invitation
+     * (tipo "comunidade", answered for the group) or a friend request.
+     */
+    fun responderSolicitacao(notificacao: Notificacao, aceitar: Boolean, context: Context) {
+        val membro = Membro(AccountUtil.getUserId(context) ?: -1L)
+        val grupo = notificacao.grupo?.id ?: -1L
+        val convite = notificacao.solicitacaoAmizade?.id ?: -1L
+        val pedido = if (notificacao.tipo == "comunidade") {
+            if (aceitar) service.aceitarSolicitacaoGrupo(grupo, membro) else service.recusarSolicitacaoGrupo(grupo, membro)
+        } else {
+            if (aceitar) service.aceitarSolicitacaoAmizade(convite) else service.recusarSolicitacaoAmizade(convite)
+        }
+        disposables.add(pedido
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({}, {
+                if (it is ConnectivityAwareInterceptor.NoConnectivityException) noInternet.value = it
+                else error.value = it.localizedMessage
+            })
         )
     }
 }

@@ -5,6 +5,7 @@ import android.arch.lifecycle.MutableLiveData
 import br.com.dorvelin.sesivivamais.model.entidade.Feed
 import br.com.dorvelin.sesivivamais.model.entidade.FeedsResponse
 import br.com.dorvelin.sesivivamais.model.entidade.Grupo
+import br.com.dorvelin.sesivivamais.model.entidade.Membro
 import br.com.dorvelin.sesivivamais.model.entidade.Usuario
 import br.com.dorvelin.sesivivamais.model.remote.ConnectivityAwareInterceptor
 import br.com.dorvelin.sesivivamais.model.remote.consulta.ComentarioConsulta
@@ -106,6 +107,23 @@ class PerfilViewModel @Inject constructor() : BaseViewModel(), FeedsDelegate {
             feedsRemovidas?.let { feedResponse.feeds = ArrayList(it) }
         }
         feedsPaginacao.value = newFeeds
+    }
+
+    /** Sends the person a friend request. */
+    fun adicionarAmigo(id: Long) {
+        disposables.add(service.adicionarAmigo(Membro(id))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
+                if (!response.isSuccessful) error.value = response.errorBody()?.string()
+            }, {
+                if (it is ConnectivityAwareInterceptor.NoConnectivityException) {
+                    noInternet.value = it
+                } else {
+                    error.value = it.localizedMessage
+                }
+            })
+        )
     }
 
     fun getFeedsPaginado(pagina: Int) {

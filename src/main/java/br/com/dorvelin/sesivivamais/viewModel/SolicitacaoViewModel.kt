@@ -48,7 +48,7 @@ class SolicitacaoViewModel @Inject constructor() : BaseViewModel() {
                 .subscribe({
                     // The response's next page replaces the current one, so a null from the server
                     // ends paging and later calls send nothing.
-                    proximaPaginaAmizade = it.proximaPagina
+                    proximaPaginaAmizade = it.proximaPagina?.takeIf { it > 0 }
                     solicitacoesAmizade.value = it
 
                 }, {
@@ -70,7 +70,7 @@ class SolicitacaoViewModel @Inject constructor() : BaseViewModel() {
                 .doOnSubscribe { status.value = true }
                 .doFinally { status.value = false }
                 .subscribe({
-                    proximaPaginaGrupo = it.proximaPagina
+                    proximaPaginaGrupo = it.proximaPagina?.takeIf { it > 0 }
                     solicitacoesGrupo.value = it
 
                 }, {

@@ -68,6 +68,12 @@ class NotificacaoAdapter(val context: Context,
             }
         }
 
+        // An accepted request swaps the buttons for the accepted label
+        val aceita = (notificacao?.solicitacaoAmizade ?: notificacao?.solicitacaoGrupo)?.aceita == true
+        holder.confirmar?.visibility = if (aceita) View.GONE else View.VISIBLE
+        holder.excluir?.visibility = if (aceita) View.GONE else View.VISIBLE
+        holder.solicitacaoAceita?.visibility = if (aceita) View.VISIBLE else View.GONE
+
         val foto = notificacao?.usuario?.foto
         if (foto != null) {
             if (notificacao?.usuario?.foto?.isNotEmpty()!!) {
@@ -125,6 +131,7 @@ class NotificacaoAdapter(val context: Context,
 
                     // Rebinds the row so it reflects the new aceita value.
                     notifyItemChanged(adapterPosition)
+                    notificacao?.let { viewModel?.responderSolicitacao(it, true, context) }
                 }
 
                 excluir?.setOnClickListener {
@@ -142,6 +149,7 @@ class NotificacaoAdapter(val context: Context,
                         // getItemCount already agrees with the removal when RecyclerView asks.
                         notificacoes?.removeAt(adapterPosition)
                         notifyItemRemoved(adapterPosition)
+                        notificacao?.let { viewModel?.responderSolicitacao(it, false, context) }
                     }
                 }
             }

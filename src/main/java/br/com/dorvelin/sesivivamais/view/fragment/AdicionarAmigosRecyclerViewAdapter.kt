@@ -9,6 +9,7 @@ import android.widget.Button
 import android.widget.TextView
 import br.com.dorvelin.sesivivamais.R
 import br.com.dorvelin.sesivivamais.model.entidade.Usuario
+import br.com.dorvelin.sesivivamais.view.activity.MainActivity
 import com.squareup.picasso.Picasso
 import de.hdodenhof.circleimageview.CircleImageView
 
@@ -25,7 +26,7 @@ class AdicionarAmigosRecyclerViewAdapter(
     private val mOnClickListener: View.OnClickListener
 
     init {
-        mOnClickListener = View.OnClickListener {}
+        mOnClickListener = View.OnClickListener { (context as? MainActivity)?.chooseFragment(MainActivity.PERFIL_FRAGMENT, it.tag) }
     }
 
 

@@ -98,6 +98,7 @@ class HomeFragment : Fragment(), View.OnClickListener {
         setListners()
         val queryCallback = object: Callback {
             override fun onSuccess() {
+                if (this@HomeFragment.view == null) return // the screen was left before the photo came
                 val imageBase64Temp = ImageUtils.convertImageViewToBase64(requireView().findViewById(R.id.profile_image_home))
                 AccountUtil.setFotoPerfil(requireContext(), imageBase64Temp)
                 ViewUtils.setImage(AccountUtil.getFotoPerfil(requireContext()), requireView().findViewById(R.id.profile_image_home))
@@ -106,6 +107,7 @@ class HomeFragment : Fragment(), View.OnClickListener {
             }
 
             override fun onError(e: Exception?) {
+                if (this@HomeFragment.view == null) return // the screen was left before the photo came
                 val imageBase64Temp = ImageUtils.convertImageViewToBase64(requireView().findViewById(R.id.profile_image_home))
                 AccountUtil.setFotoPerfil(requireContext(), imageBase64Temp)
                 (requireActivity() as MainActivity).changePicture(imageBase64Temp)

@@ -76,6 +76,7 @@ class PerfilFragment : Fragment(), View.OnClickListener{
             if(!amizadeSolicitada) {
                 view.findViewById<Button>(R.id.perfilAdicionarAmigo).text = getString(R.string.perfil_solicitado)
                 amizadeSolicitada = true
+                usuarioSelecionado?.id?.let { viewModel?.adicionarAmigo(it) }
             }
         }
     }
