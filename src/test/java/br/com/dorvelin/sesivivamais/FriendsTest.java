@@ -49,19 +49,20 @@ public class FriendsTest {
         for (int i = 0; i < 21; i++) {
             network.notify(me.id, bruno.id, "post");
         }
+        Network.Community corrida = invite(me, bruno, "Corrida Sete");
         call(bruno, "POST", "rst-api/amigos/adicionar/", "{\"membro\":" + me.id + "}");
         MainActivity main = start();
-        assertEquals("22", text(main, R.id.textViewContadorNotificacao));
+        assertEquals("23", text(main, R.id.textViewContadorNotificacao));
 
         main.findViewById(R.id.contadorNotificacao).performClick();
         AppStart.settle();
         RecyclerView list = main.findViewById(R.id.listaNotificacoes);
         assertEquals(20, list.getAdapter().getItemCount());
-        assertEquals(2, unread(me));
+        assertEquals(3, unread(me));
         NestedScrollView scroll = main.findViewById(R.id.nestedScrollView);
         scroll.scrollTo(0, 100000);
         AppStart.settle();
-        assertEquals(22, list.getAdapter().getItemCount());
+        assertEquals(23, list.getAdapter().getItemCount());
         assertEquals(0, unread(me));
 
         View request = list.findViewHolderForAdapterPosition(0).itemView;
@@ -70,6 +71,9 @@ public class FriendsTest {
         AppStart.settle();
         assertTrue(network.friendsOf(bruno.id).contains(me.id));
         assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.textoSolicitacaoAmizadeAceita).getVisibility());
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.botaoExcluirSolicitacaoGrupo).performClick();
+        AppStart.settle();
+        assertTrue(corrida.convites.isEmpty() && !corrida.membros.contains(me.id));
 
         main.onBackPressed();
         photo(main);
