@@ -64,6 +64,7 @@ public class StandInServer {
     public final Health health;
     public final Groups groups;
     public final Vaccines vaccines;
+    public final Friends friends;
     /** Requests being answered, and answered so far (tests wait on them). */
     public final AtomicInteger active = new AtomicInteger(), served = new AtomicInteger();
     private final List<Route> routes = new ArrayList<>();
@@ -82,6 +83,7 @@ public class StandInServer {
         health = new Health(this);
         groups = new Groups(this);
         vaccines = new Vaccines(this);
+        friends = new Friends(this);
     }
 
     /** Starts a server on the port (0: a free one). */
