@@ -7,6 +7,7 @@ import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,10 +23,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.BindException;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import br.com.dorvelin.sesivivamais.module.ApiModule;
+import com.squareup.picasso.Picasso;
 import okhttp3.HttpUrl;
 import standin.Accounts;
 import standin.StandInServer;
@@ -55,14 +59,19 @@ public class AppStart {
      */
     public static synchronized StandInServer server() {
         if (server == null) {
+            String url = System.getProperty(ApiModule.SERVER);
             try {
-                String url = System.getProperty(ApiModule.SERVER);
-                server = StandInServer.start(url == null ? 0 : HttpUrl.parse(url).port());
+                try {
+                    server = StandInServer.start(url == null ? 0 : HttpUrl.parse(url).port());
+                } catch (BindException e) {
+                    // Tests of another Robolectric sandbox (its own class loader) run their own server there.
+                    server = StandInServer.start(0);
+                }
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty(ApiModule.SERVER, server.url());
         }
+        System.setProperty(ApiModule.SERVER, server.url());
         return server;
     }
 
@@ -109,10 +118,24 @@ public class AppStart {
     public static Activity launch() {
         Application app = RuntimeEnvironment.getApplication();
         if (app != started) try {
+            server();
+            // Picasso is one per process and outlives the app of an earlier test: stop it, as a new process would.
+            Field singleton = Picasso.class.getDeclaredField("singleton");
+            singleton.setAccessible(true);
+            Picasso old = (Picasso) singleton.get(null);
+            singleton.set(null, null);
+            if (old != null) {
+                old.shutdown();
+                // What it still had to deliver, and its receiver's removal, belong to the earlier app.
+                Field handler = Picasso.class.getDeclaredField("HANDLER");
+                handler.setAccessible(true);
+                ((Handler) handler.get(null)).removeCallbacksAndMessages(null);
+            }
+            ApiModule.Companion.photos(app);
             for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
                 Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class), p.authority);
             }
-        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException | ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         started = app;

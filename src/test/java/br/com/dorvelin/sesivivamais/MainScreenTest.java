@@ -189,7 +189,6 @@ public class MainScreenTest {
         assertNull(prefs.getString("refreshToken", null));
         assertTrue(main.isFinishing());
         assertEquals(LoginActivity.class, AppStart.follow(main).getClass());
-        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

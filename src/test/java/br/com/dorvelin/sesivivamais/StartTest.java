@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 
@@ -36,8 +35,7 @@ public class StartTest {
 
     @Test
     public void withStoredTokenTheSplashOpensTheHomeFeed() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("firstLaunch", false).putString("tokenArmazenado", "abc").commit();
+        AppStart.signIn("30300000101", "Rita Start");
         Activity screen = AppStart.follow(AppStart.launch());
         assertEquals(MainActivity.class, screen.getClass());
         Fragment shown = ((AppCompatActivity) screen).getSupportFragmentManager().findFragmentById(R.id.fragment_content);

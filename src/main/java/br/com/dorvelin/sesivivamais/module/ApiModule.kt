@@ -49,15 +49,19 @@ class ApiModule(private val context: Context) {
                 chain.proceed(chain.request().newBuilder().url(url).build())
             }
         }
+
+        /** Picasso's photo loads follow the setting too; a second module in the same process keeps the first one's. */
+        fun photos(context: Context) {
+            if (System.getProperty(SERVER) != null) try {
+                Picasso.setSingletonInstance(Picasso.Builder(context)
+                        .downloader(OkHttp3Downloader(redirect(OkHttpClient.Builder()).build())).build())
+            } catch (e: IllegalStateException) {
+            }
+        }
     }
 
     init {
-        // Picasso's photo loads follow the setting too; a second module in the same process keeps the first one's.
-        if (System.getProperty(SERVER) != null) try {
-            Picasso.setSingletonInstance(Picasso.Builder(context)
-                    .downloader(OkHttp3Downloader(redirect(OkHttpClient.Builder()).build())).build())
-        } catch (e: IllegalStateException) {
-        }
+        photos(context)
     }
 
     private val gson = GsonBuilder()
