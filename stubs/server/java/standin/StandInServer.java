@@ -61,6 +61,7 @@ public class StandInServer {
     public final Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create();
     public final Accounts accounts;
     public final Network network;
+    public final Social social;
     /** Requests being answered, and answered so far (tests wait on them). */
     public final AtomicInteger active = new AtomicInteger(), served = new AtomicInteger();
     private final List<Route> routes = new ArrayList<>();
@@ -76,6 +77,7 @@ public class StandInServer {
         }));
         accounts = new Accounts(this);
         network = new Network(this);
+        social = new Social(this);
     }
 
     /** Starts a server on the port (0: a free one). */
