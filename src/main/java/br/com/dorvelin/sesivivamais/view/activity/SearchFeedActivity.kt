@@ -36,8 +36,7 @@ class SearchFeedActivity : BaseActivity() {
     @Inject
     lateinit var viewModelFactory: ViewModelFactory<HomeViewModel>
     /**
-     * Zero-based page index. It only grows, in onLoadMore, and a new search keeps the current
-     * value.
+     * Zero-based page index. It grows in onLoadMore, and a new search starts again from 0.
      */
     private var offset: Int = 0
     /**
@@ -85,6 +84,7 @@ class SearchFeedActivity : BaseActivity() {
                         // The length is checked on trimmed text but the untrimmed text is sent, so
                         // " ab " counts as 2 and is rejected.
                         if (text_input_busca.text.toString().trim().length >= 3) {
+                            offset = 0
                             viewModel?.getFeedsSearchPaginado(text_input_busca.text.toString(), offset)
                         } else {
                             viewModel?.error?.value = "Por favor insira ao menos 3 caracteres para a pesquisa."
@@ -104,6 +104,7 @@ class SearchFeedActivity : BaseActivity() {
             override fun onClick(v: View?) {
                 if (!text_input_busca.text.toString().trim().isBlank()) {
                     if (text_input_busca.text.toString().trim().length >= 3) {
+                            offset = 0
                             viewModel?.getFeedsSearchPaginado(text_input_busca.text.toString(), offset)
                         }
                     else{
@@ -176,6 +177,7 @@ class SearchFeedActivity : BaseActivity() {
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.isNestedScrollingEnabled = false
         recyclerView.adapter = FeedAdapter(this, feeds, viewModel as FeedsDelegate?, this, null)
+        recyclerView.clearOnScrollListeners()
         recyclerView.addOnScrollListener(object : InfiniteScrollListener() {
             override fun onLoadMore() {
                 // With totalPaginas = 3, pages 1 and 2 are requested and loading stops once offset

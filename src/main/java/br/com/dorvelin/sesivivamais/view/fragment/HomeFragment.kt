@@ -98,6 +98,7 @@ class HomeFragment : Fragment(), View.OnClickListener {
         setListners()
         val queryCallback = object: Callback {
             override fun onSuccess() {
+                if (this@HomeFragment.view == null) return // Home was left before the photo came
                 val imageBase64Temp = ImageUtils.convertImageViewToBase64(requireView().findViewById(R.id.profile_image_home))
                 AccountUtil.setFotoPerfil(requireContext(), imageBase64Temp)
                 ViewUtils.setImage(AccountUtil.getFotoPerfil(requireContext()), requireView().findViewById(R.id.profile_image_home))
@@ -106,6 +107,7 @@ class HomeFragment : Fragment(), View.OnClickListener {
             }
 
             override fun onError(e: Exception?) {
+                if (this@HomeFragment.view == null) return // Home was left before the photo came
                 val imageBase64Temp = ImageUtils.convertImageViewToBase64(requireView().findViewById(R.id.profile_image_home))
                 AccountUtil.setFotoPerfil(requireContext(), imageBase64Temp)
                 (requireActivity() as MainActivity).changePicture(imageBase64Temp)
@@ -260,8 +262,10 @@ class HomeFragment : Fragment(), View.OnClickListener {
 
     private fun bindDelete() {
         viewModel?.postDeleted?.observe(this, Observer {
-            feeds = viewModel?.feedsCategorizado?.value?.feeds ?: arrayListOf()
-            initRecycleView(feeds)
+            offset = 0
+            proximaPaginaDorveLin = 1
+            feeds.clear()
+            pesquisar()
         })
     }
 
@@ -307,7 +311,10 @@ class HomeFragment : Fragment(), View.OnClickListener {
     }
 
     private fun favoritarObserve() {
-        viewModel?.sucessFavorito?.observe(this, Observer { viewModel?.getFeedsPaginado(offset, categoria) })
+        viewModel?.sucessFavorito?.observe(this, Observer {
+            offset = 0
+            viewModel?.getFeedsPaginado(offset, categoria)
+        })
     }
 
     private fun bindUsuario() {
@@ -395,10 +402,7 @@ class HomeFragment : Fragment(), View.OnClickListener {
                                     viewModel?.getFeedsPaginado(offset, categoria)
                                 }
                             } else {
-                                if (proximaPaginaDorveLin == null || proximaPaginaDorveLin == 0) {
-                                    offset += 1
-                                    viewModel?.getFeedsPaginado(offset, categoria)
-                                } else {
+                                if (proximaPaginaDorveLin != null && proximaPaginaDorveLin != 0) {
                                     when(categoria) {
                                         CATEGORIA_GRUPO -> viewModel?.getFeedGrupos(proximaPaginaDorveLin ?: 0)
                                         CATEGORIA_REDE_SOCIAL -> viewModel?.getFeedRedeSocial(proximaPaginaDorveLin ?: 0)
@@ -489,6 +493,7 @@ class HomeFragment : Fragment(), View.OnClickListener {
                 } else {
                     requireView().texto_publicacao.error = null
                     isPost = true
+                    offset = 1
                     categoria = CATEGORIA_REDE_SOCIAL
                     requireView().progressBarFeed.visibility = View.VISIBLE
                     requireView().frameBack.visibility = View.VISIBLE
