@@ -61,6 +61,7 @@ public class StandInServer {
     public final Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create();
     public final Accounts accounts;
     public final Network network;
+    public final Social social;
     public final Health health;
     public final Groups groups;
     public final Vaccines vaccines;
@@ -80,6 +81,7 @@ public class StandInServer {
         }));
         accounts = new Accounts(this);
         network = new Network(this);
+        social = new Social(this);
         health = new Health(this);
         groups = new Groups(this);
         vaccines = new Vaccines(this);
