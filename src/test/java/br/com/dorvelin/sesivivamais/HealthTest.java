@@ -120,13 +120,17 @@ public class HealthTest {
         choose(q, 0, 3, 3);       // water and fried food, fried food removed
         next(q, R.id.finalizarBTN);
         group(q, 1);
-        choose(q, 1);
+        choose(q, 0);
         next(q, R.id.proximoBTN);
         choose(q, 2);
+        next(q, R.id.voltarBTN);  // back to the first question, changed: it leads on with Próxima again
+        choose(q, 1);
+        assertEquals(View.INVISIBLE, q.findViewById(R.id.finalizarBTN).getVisibility());
+        next(q, R.id.proximoBTN);
         next(q, R.id.finalizarBTN);
         List<Long> ids = new ArrayList<>();
         q.getFinalizarQuestionario().getListaRespostaQuestionarioTrabalhador().forEach(r -> ids.add(r.getId()));
-        assertEquals("[1002, 1010, 2001, 2012]", ids.toString());
+        assertEquals("[1002, 1010, 2012, 2001]", ids.toString());
         q.findViewById(R.id.btn_enviar_questionario).performClick();
         AppStart.settle();
         assertTrue(q.isFinishing());

@@ -48,6 +48,8 @@ class PerguntasFragment : Fragment() {
                 view!!.txtTituloGrupo.text = listaPerguntas?.descricao
                 view!!.contador.text = ("${countPergunta+1}/" + listaPerguntas.perguntas?.size)
                 view!!.recyclerPerguntas.adapter?.notifyDataSetChanged()
+                view!!.finalizarBTN.visibility = View.INVISIBLE
+                btnFragment = view!!.proximoBTN
                 initRecyclerView(listaPerguntas.perguntas?.get(countPergunta))
                 // Back is hidden on the first question so the index cannot go below zero.
                 if (countPergunta == 0)
