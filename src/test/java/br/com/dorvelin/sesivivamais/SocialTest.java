@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -131,26 +132,42 @@ public class SocialTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the composer shows its picture, which only native graphics decode
     public void changingTheProfilePhotoUploadsItAndShowsIt() throws Exception {
         Accounts.Account me = account("60600000301", "Davi Foto");
         View home = home(me);
-        click(home, R.id.profile_image_home);
-        ShadowActivity.IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
-        Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
-        File picked = new File(main.getCacheDir(), "eu.png");
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picked);
-        shadowOf(cropper).receiveResult(shadowOf(cropper).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(picked)));
-        shadowOf(main).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
-        AppStart.settle();
+        Uri saved = pick(home, R.id.imageViewTrocaFoto, 40);
 
         assertNotNull(me.foto);
-        Uri saved = shadowOf(cropper).getResultIntent().getParcelableExtra("result_uri");
         assertTrue(java.util.Arrays.equals(Files.readAllBytes(new File(saved.getPath()).toPath()),
                 Base64.getDecoder().decode(me.foto)));
         assertEquals(me.foto, AccountUtil.Companion.getFotoPerfil(main).replaceAll("\\s", ""));
         ImageView drawer = main.<NavigationView>findViewById(R.id.nav_view).getHeaderView(0).findViewById(R.id.profile_image);
         assertNotNull(drawer.getDrawable());
+
+        // the photo's picker left without a choice: the composer's picture then goes into the post
+        String foto = me.foto;
+        assertNull(pick(home, R.id.profile_image_home, 0));
+        pick(home, R.id.feed_tirar_foto, 60);
+        assertEquals(foto, me.foto);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.feed_foto_publicar).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.feed_tirar_foto).getVisibility());
+    }
+
+    /** Opens the image picker from a button and picks a picture "width" wide (0: leaves the picker); the cropped picture. */
+    private Uri pick(View home, int button, int width) throws Exception {
+        click(home, button);
+        ShadowActivity.IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
+        Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
+        File picked = new File(main.getCacheDir(), "eu" + width + ".png");
+        if (width > 0) {
+            ImageIO.write(new BufferedImage(width, 30, BufferedImage.TYPE_INT_RGB), "png", picked);
+        }
+        shadowOf(cropper).receiveResult(shadowOf(cropper).getNextStartedActivityForResult().intent,
+                width > 0 ? Activity.RESULT_OK : Activity.RESULT_CANCELED, width > 0 ? new Intent().setData(Uri.fromFile(picked)) : null);
+        shadowOf(main).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        AppStart.settle();
+        return width > 0 ? shadowOf(cropper).getResultIntent().getParcelableExtra("result_uri") : null;
     }
 
     @Test

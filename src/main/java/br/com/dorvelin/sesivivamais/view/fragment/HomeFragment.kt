@@ -187,6 +187,7 @@ class HomeFragment : Fragment(), View.OnClickListener {
         requireView().quantidade_amigos.setOnClickListener(this)
         requireView().amigos.setOnClickListener(this)
         requireView().profile_image_home.setOnClickListener(this)
+        requireView().imageViewTrocaFoto.setOnClickListener(this)
         requireView().constraintLayoutRedeSocial.setOnClickListener(this)
         requireView().constraintLayoutNoticia.setOnClickListener(this)
         requireView().constraintLayoutComunidade.setOnClickListener(this)
@@ -475,6 +476,7 @@ class HomeFragment : Fragment(), View.OnClickListener {
                 mudarCorMenusFeed(categoria)
             }
             R.id.feed_tirar_foto, R.id.feed_foto_publicar -> {
+                isChangePicture = false
                 if(context != null) {
                     CropImage.activity()
                         .setGuidelines(CropImageView.Guidelines.ON)
