@@ -62,7 +62,9 @@ public class Friends {
             return message("Solicitação aceita");
         });
         server.route("POST", "/rst-api/amigos/(\\d+)/negar_convite/", c -> {
-            network.invites.remove(invite(c, false).id);
+            Invite i = invite(c, false);
+            network.invites.remove(i.id);
+            network.notices.removeIf(n -> Long.valueOf(i.id).equals(n.amizade));
             return message("Solicitação recusada");
         });
         server.route("POST", "/rst-api/comunidades/(\\d+)/(aceitar|negar)_membro/", c -> {
@@ -77,6 +79,8 @@ public class Friends {
             g.convites.remove(me);
             if (c.path(2).equals("aceitar")) {
                 g.membros.add(me);
+            } else {
+                network.notices.removeIf(n -> n.to == me && "comunidade".equals(n.tipo) && Long.valueOf(g.id).equals(n.grupo));
             }
             return message("Convite respondido");
         });

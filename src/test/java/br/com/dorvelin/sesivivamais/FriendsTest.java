@@ -2,6 +2,7 @@ package br.com.dorvelin.sesivivamais;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
@@ -146,6 +147,50 @@ public class FriendsTest {
     }
 
     @Test
+    public void notificationsFriendsAndRequestsShowEachRowOnceAfterBack() throws IOException {
+        Accounts.Account me = AppStart.signIn("70700000091", "Gil Sete"), hugo = person("70700000092", "Hugo Sete");
+        network.befriend(me.id, hugo.id);
+        network.notify(me.id, hugo.id, "post");
+        call(person("70700000093", "Iris Sete"), "POST", "rst-api/amigos/adicionar/", "{\"membro\":" + me.id + "}");
+        call(person("70700000094", "Joel Sete"), "POST", "rst-api/amigos/adicionar/", "{\"membro\":" + me.id + "}");
+        MainActivity main = start();
+
+        main.findViewById(R.id.contadorNotificacao).performClick();
+        assertEquals(network.notices.stream().filter(n -> n.to == me.id).count(), awayAndBack(main, R.id.listaNotificacoes));
+        main.onBackPressed();
+        main.findViewById(R.id.amigos).performClick();
+        assertEquals(network.friendsOf(me.id).size(), awayAndBack(main, R.id.recyclerViewAmigos));
+        main.onBackPressed();
+        main.findViewById(R.id.solicitacoes).performClick();
+        AppStart.settle();
+        row(main.findViewById(R.id.listaSolicitacoesAmizade), R.id.textoNotificacaoAmizade, "Iris Sete")
+                .findViewById(R.id.botaoExcluirSolicitacaoAmizade).performClick();
+        assertEquals(1, awayAndBack(main, R.id.listaSolicitacoesAmizade));
+        row(main.findViewById(R.id.listaSolicitacoesAmizade), R.id.textoNotificacaoAmizade, "Joel Sete");
+    }
+
+    @Test
+    public void requestsDeclinedFromTheNotificationsDoNotComeBack() throws IOException {
+        Accounts.Account me = AppStart.signIn("70700000095", "Lia Sete"), bruno = person("70700000096", "Bruno Nove");
+        invite(me, bruno, "Corrida Nove");
+        call(bruno, "POST", "rst-api/amigos/adicionar/", "{\"membro\":" + me.id + "}");
+        MainActivity main = start();
+        main.findViewById(R.id.contadorNotificacao).performClick();
+        AppStart.settle();
+        RecyclerView list = main.findViewById(R.id.listaNotificacoes);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.botaoExcluirSolicitacaoAmizade).performClick();
+        AppStart.settle();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.botaoExcluirSolicitacaoGrupo).performClick();
+        AppStart.settle();
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        main.onBackPressed();
+        main.findViewById(R.id.contadorNotificacao).performClick();
+        AppStart.settle();
+        assertEquals(0, ((RecyclerView) main.findViewById(R.id.listaNotificacoes)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void findPeopleSendAndCancelARequest() throws IOException {
         Accounts.Account me = AppStart.signIn("70700000061", "Dora Sete"), zuleica = person("70700000062", "Zuleica Sete");
         RecyclerView list = findPeople(start(), "zuleica");
@@ -203,6 +248,16 @@ public class FriendsTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             AppStart.settle();
         }
+    }
+
+    /** The rows of a list once its screen is left for the vaccine card from the drawer and come back to with Back. */
+    private static long awayAndBack(MainActivity main, int list) {
+        AppStart.settle();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.mnVacinas).performClick();
+        AppStart.settle();
+        main.onBackPressed();
+        AppStart.settle();
+        return ((RecyclerView) main.findViewById(list)).getAdapter().getItemCount();
     }
 
     /** Home, Requests, Add friends, then a search by name. */

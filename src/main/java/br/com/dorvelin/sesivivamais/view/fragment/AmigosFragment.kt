@@ -78,7 +78,7 @@ class AmigosFragment : Fragment() {
     }
 
     private fun bindAmigos() {
-        viewModel?.listAmigos?.observe(this, object : Observer<GenericResponse<Usuario>> {
+        viewModel?.listAmigos?.observe(viewLifecycleOwner, object : Observer<GenericResponse<Usuario>> {
 
             override fun onChanged(t: GenericResponse<Usuario>?) {
                 // The next page number is read from the "pagina=" parameter of the next-page link
@@ -93,6 +93,9 @@ class AmigosFragment : Fragment() {
 
         })
     }
+
+    // Each view gets its own view model, so a return with Back loads afresh from the server.
+    override fun onDestroyView() { super.onDestroyView(); viewModelStore.clear() }
 
     private fun reloadRecyclerView() {
         adapter = AmigosAdapter(viewModel?.listaUsuarios ?: ArrayList())
@@ -113,7 +116,7 @@ class AmigosFragment : Fragment() {
     }
 
     fun bindProgress() {
-        this.viewModel?.status?.observe(this, object : Observer<Boolean> {
+        this.viewModel?.status?.observe(viewLifecycleOwner, object : Observer<Boolean> {
 
             override fun onChanged(t: Boolean?) {
                 val tv = (t ?: false)

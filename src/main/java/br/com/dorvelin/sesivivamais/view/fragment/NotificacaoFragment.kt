@@ -47,9 +47,10 @@ class NotificacaoFragment: Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         (activity?.application as SesiApplication).graph.inject(this)
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(NotificacaoViewModel::class.java)
+        lista = arrayListOf()
         bindStatus()
         setListeners()
-        viewModel?.noInternet?.observe(this, Observer {
+        viewModel?.noInternet?.observe(viewLifecycleOwner, Observer {
             viewModel?.disposables?.clear()
             Toast.makeText(context, it?.localizedMessage, Toast.LENGTH_SHORT).show()
         })
@@ -66,10 +67,13 @@ class NotificacaoFragment: Fragment() {
 
     var isLoading = false
 
+    // Each view gets its own view model, so a return with Back loads afresh from the server.
+    override fun onDestroyView() { super.onDestroyView(); viewModelStore.clear() }
+
     private var proximo: String? = null
 
     private fun setListeners() {
-        viewModel?.notificacoes?.observe(this, Observer<NotificacaoResponse> { response ->
+        viewModel?.notificacoes?.observe(viewLifecycleOwner, Observer<NotificacaoResponse> { response ->
             // Next page number taken from the "pagina=" parameter of the next-page link
             proximo = if (response?.proximo != null) {
                 // For a link ending "?pagina=3&tamanho=10", this yields "3".
@@ -112,7 +116,7 @@ class NotificacaoFragment: Fragment() {
     }
 
     fun bindStatus() {
-        viewModel?.status?.observe(this, Observer<Boolean> { status ->
+        viewModel?.status?.observe(viewLifecycleOwner, Observer<Boolean> { status ->
             val carregando = status ?: false
             view!!.progressBarFeed.visibility = if(carregando) View.VISIBLE else View.GONE
             view!!.frameBack.visibility = if(carregando) View.VISIBLE else View.GONE

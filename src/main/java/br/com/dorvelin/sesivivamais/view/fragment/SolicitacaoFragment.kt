@@ -55,13 +55,13 @@ class SolicitacaoFragment : Fragment() {
             (this.context as MainActivity).openDeawer()
         }
 
-        viewModel?.solicitacoesAmizade?.observe(this, Observer { response ->
+        viewModel?.solicitacoesAmizade?.observe(viewLifecycleOwner, Observer { response ->
             // Appends the newly loaded friend requests to the list shown
             (this.view!!.findViewById<RecyclerView>(R.id.listaSolicitacoesAmizade).adapter as SolicitacaoAmizadeAdapter).solicitacoes?.addAll(response?.amizades!!)
 
             this.view!!.findViewById<RecyclerView>(R.id.listaSolicitacoesAmizade).adapter?.notifyDataSetChanged()
         })
-        viewModel?.solicitacoesGrupo?.observe(this, Observer { response ->
+        viewModel?.solicitacoesGrupo?.observe(viewLifecycleOwner, Observer { response ->
             if (response?.grupos?.size!! > 0) {
                 this.view!!.findViewById<TextView>(R.id.tituloSolicitacaoGrupo).visibility = View.VISIBLE
                 this.view!!.findViewById<View>(R.id.dividerGrupos).visibility = View.VISIBLE
@@ -81,7 +81,7 @@ class SolicitacaoFragment : Fragment() {
         viewModel?.getSolicitacoesAmizade_2()
         viewModel?.getSolicitacoesGrupo_2()
 
-        viewModel?.noInternet?.observe(this, Observer { throwable ->
+        viewModel?.noInternet?.observe(viewLifecycleOwner, Observer { throwable ->
             viewModel?.disposables?.clear()
             Toast.makeText(this.context, throwable?.localizedMessage, Toast.LENGTH_SHORT).show()
         })
@@ -96,6 +96,9 @@ class SolicitacaoFragment : Fragment() {
         view.findViewById<RecyclerView>(R.id.listaSolicitacoesGrupo).isNestedScrollingEnabled = false
         view.findViewById<RecyclerView>(R.id.listaSolicitacoesGrupo).adapter = SolicitacaoGrupoAdapter(this.context as MainActivity, arrayListOf<SolicitacaoGrupo>(), R.layout.item_notificacao_grupo, viewModel, this)
     }
+
+    // Each view gets its own view model, so a return with Back loads afresh from the server.
+    override fun onDestroyView() { super.onDestroyView(); viewModelStore.clear() }
 
     /**
      * Called when the last friend invite in the list has been shown, to load the next page if any
