@@ -37,6 +37,9 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
@@ -188,7 +191,11 @@ public class MainScreenTest {
         assertNull(prefs.getString("tokenArmazenado", null));
         assertNull(prefs.getString("refreshToken", null));
         assertTrue(main.isFinishing());
-        assertEquals(LoginActivity.class, AppStart.follow(main).getClass());
+        List<String> started = new ArrayList<>();
+        for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+            started.add(next.getComponent().getClassName());
+        }
+        assertEquals(Collections.singletonList(LoginActivity.class.getName()), started);
     }
 
     @Test

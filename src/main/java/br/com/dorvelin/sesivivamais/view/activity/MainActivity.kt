@@ -586,7 +586,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
      */
     inner class LogoutReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
-            doLogout()
+            if (!isFinishing) doLogout()
         }
     }
 }
