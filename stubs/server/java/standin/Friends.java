@@ -50,9 +50,7 @@ public class Friends {
             return new Reply(201, person(to, i));
         });
         server.route("DELETE", "/rst-api/amigos/(\\d+)/remover_convite/", c -> {
-            Invite i = invite(c, true);
-            network.invites.remove(i.id);
-            network.notices.removeIf(n -> Long.valueOf(i.id).equals(n.amizade));
+            drop(invite(c, true));
             return new Reply(204, null);
         });
         server.route("POST", "/rst-api/amigos/(\\d+)/aceitar_convite/", c -> {
@@ -62,9 +60,7 @@ public class Friends {
             return message("Solicitação aceita");
         });
         server.route("POST", "/rst-api/amigos/(\\d+)/negar_convite/", c -> {
-            Invite i = invite(c, false);
-            network.invites.remove(i.id);
-            network.notices.removeIf(n -> Long.valueOf(i.id).equals(n.amizade));
+            drop(invite(c, false));
             return message("Solicitação recusada");
         });
         server.route("POST", "/rst-api/comunidades/(\\d+)/(aceitar|negar)_membro/", c -> {
@@ -111,6 +107,12 @@ public class Friends {
 
     private static long membro(StandInServer.Call c) {
         return c.json().getAsJsonObject().get("membro").getAsLong();
+    }
+
+    /** Withdraws or declines an invitation: it and its notification are gone. */
+    private void drop(Invite i) {
+        network.invites.remove(i.id);
+        network.notices.removeIf(n -> Long.valueOf(i.id).equals(n.amizade));
     }
 
     /** The pending invitation from one user to another, or null. */
