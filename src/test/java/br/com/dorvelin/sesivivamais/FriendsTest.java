@@ -11,6 +11,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -227,6 +230,12 @@ public class FriendsTest {
         AppStart.settle();
         assertTrue(current(main) instanceof PerfilFragment);
         assertEquals("Xavier Sete", text(main, R.id.perfilNome));
+        JsonArray page = new JsonParser().parse(call(me, "GET", "composites/feed?pagina=0", null)).getAsJsonObject().getAsJsonArray("resultado");
+        RecyclerView feed = main.findViewById(R.id.feedPerfil);
+        assertEquals(page.size(), feed.getAdapter().getItemCount());
+        for (int i = 0; i < page.size(); i++) {
+            assertEquals(page.get(i).getAsJsonObject().get("titulo").getAsString(), text(feed.findViewHolderForAdapterPosition(i).itemView, R.id.titleTXT));
+        }
 
         Button add = main.findViewById(R.id.perfilAdicionarAmigo);
         add.performClick();

@@ -127,7 +127,21 @@ class PerfilViewModel @Inject constructor() : BaseViewModel(), FeedsDelegate {
     }
 
     fun getFeedsPaginado(pagina: Int) {
-
+        disposables.add(service.getFeedsPaginacao(pagina)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { status.value = true }
+            .doFinally { status.value = false }
+            .subscribe({ response ->
+                feedsPaginacao.value = response
+            }, {
+                if (it is ConnectivityAwareInterceptor.NoConnectivityException) {
+                    noInternet.value = it
+                } else {
+                    error.value = it.localizedMessage
+                }
+            })
+        )
     }
 
     override fun curtir(feed: CurtidaConsulta) {
