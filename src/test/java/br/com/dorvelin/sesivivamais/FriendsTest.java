@@ -194,6 +194,20 @@ public class FriendsTest {
     }
 
     @Test
+    public void confirmingARowBeingDeclinedDoesNothing() throws IOException {
+        Accounts.Account me = AppStart.signIn("70700000097", "Rui Sete"), vera = person("70700000098", "Vera Sete");
+        call(vera, "POST", "rst-api/amigos/adicionar/", "{\"membro\":" + me.id + "}");
+        MainActivity main = start();
+        main.findViewById(R.id.solicitacoes).performClick();
+        AppStart.settle();
+        View row = row(main.findViewById(R.id.listaSolicitacoesAmizade), R.id.textoNotificacaoAmizade, "Vera Sete");
+        row.findViewById(R.id.botaoExcluirSolicitacaoAmizade).performClick();
+        row.findViewById(R.id.botaoAceitarAmizade).performClick();
+        AppStart.settle();
+        assertFalse(network.friendsOf(me.id).contains(vera.id));
+    }
+
+    @Test
     public void findPeopleSendAndCancelARequest() throws IOException {
         Accounts.Account me = AppStart.signIn("70700000061", "Dora Sete"), zuleica = person("70700000062", "Zuleica Sete");
         RecyclerView list = findPeople(start(), "zuleica");

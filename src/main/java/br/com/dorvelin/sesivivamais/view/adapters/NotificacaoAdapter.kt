@@ -122,6 +122,8 @@ class NotificacaoAdapter(val context: Context,
                 // adapterPosition is read at click time rather than captured at bind time, so it
                 // follows items that moved after earlier removals.
                 confirmar?.setOnClickListener { view ->
+                    // Nothing to confirm on a row that is being removed (adapterPosition -1).
+                    if (adapterPosition < 0) return@setOnClickListener
                     val notificacao = notificacoes?.get(adapterPosition)
                     if (notificacao?.tipo == context.getString(R.string.solicitacao_de_amizade)) {
                         notificacao?.solicitacaoAmizade?.aceita = true

@@ -94,9 +94,9 @@ class SolicitacaoAmizadeAdapter : RecyclerView.Adapter<SolicitacaoAmizadeAdapter
             holder.texto?.setTypeface(holder.texto?.typeface, Typeface.NORMAL)
         }
 
-        // foto must be non-null or this throws. The bitmap is set only when the Base64 decode
+        // A user with no photo gets no bitmap. The bitmap is set only when the Base64 decode
         // returns an image.
-        if (ImageUtils.getImageFromBase64(amizade?.usuario?.foto!!) != null) {
+        if (amizade?.usuario?.foto?.let { ImageUtils.getImageFromBase64(it) } != null) {
             holder.imagem?.setImageBitmap(ImageUtils.getImageFromBase64(amizade?.usuario?.foto!!))
 
         }
@@ -139,6 +139,8 @@ class SolicitacaoAmizadeAdapter : RecyclerView.Adapter<SolicitacaoAmizadeAdapter
 
                 confirmar?.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
+                        // Nothing to confirm on a row that is being removed (adapterPosition -1).
+                        if (adapterPosition < 0) return
                         val amizadeSolicitacao = solicitacoes?.get(adapterPosition)
 
                         if (itemViewType == R.layout.item_notificacao_amizade) {

@@ -105,15 +105,15 @@ class SolicitacaoFragment : Fragment() {
      * remain.
      */
     fun ultimoConviteDeAmizadeFoiExibido() {
-        // Requests another page only while the latest response lists fewer invites than its total.
+        // Requests another page only while the list holds fewer invites than the latest total.
         // For example, 10 of 25 loads more, and 25 of 25 stops.
-        if (viewModel?.solicitacoesAmizade?.value?.amizades!!.size.toLong() < viewModel?.solicitacoesAmizade?.value?.totalDeSolicitacoes!!) {
+        if (this.view!!.findViewById<RecyclerView>(R.id.listaSolicitacoesAmizade).adapter!!.itemCount.toLong() < viewModel?.solicitacoesAmizade?.value?.totalDeSolicitacoes!!) {
             viewModel?.getSolicitacoesAmizade_2()
         }
     }
 
     fun ultimoConviteDeGrupoFoiExibido() {
-        if (viewModel?.solicitacoesGrupo?.value?.grupos!!.size.toLong() < viewModel?.solicitacoesGrupo?.value?.totalDeSolicitacoes!!) {
+        if (this.view!!.findViewById<RecyclerView>(R.id.listaSolicitacoesGrupo).adapter!!.itemCount.toLong() < viewModel?.solicitacoesGrupo?.value?.totalDeSolicitacoes!!) {
             viewModel?.getSolicitacoesGrupo_2()
         }
     }
