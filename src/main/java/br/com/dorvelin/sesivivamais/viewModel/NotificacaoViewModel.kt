@@ -64,7 +64,7 @@ class NotificacaoViewModel @Inject constructor(): BaseViewModel() {
                             notificacaoLida.value = true
                         }
                         else -> {
-                            error.value = "${response.errorBody()}"
+                            error.value = response.errorBody()?.string()
                         }
                     }
                 }, {

@@ -199,12 +199,9 @@ class PerfilViewModel @Inject constructor() : BaseViewModel(), FeedsDelegate {
                     .doOnSubscribe { status.value = true }
                     .doFinally { status.value = false }
                     .subscribe({ response ->
-                        favoritos.value?.let {
-                            // For example, a count of 3 becomes 4, whether or not the response
-                            // reports success.
-                            favoritos.value = it + 1
-                            sucessFavorito.value = response.isSuccessful
-                        }
+                        // The count goes up only when the server took the favourite, for example 3 to 4.
+                        if (response.isSuccessful) favoritos.value?.let { favoritos.value = it + 1 }
+                        sucessFavorito.value = response.isSuccessful
                     }, {
                         if (it is ConnectivityAwareInterceptor.NoConnectivityException) {
                             noInternet.value = it
@@ -223,8 +220,8 @@ class PerfilViewModel @Inject constructor() : BaseViewModel(), FeedsDelegate {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { status.value = true }
                 .doFinally { status.value = false }
-                .subscribe({ _ ->
-                    favoritos.value?.let { favoritos.value = it - 1}
+                .subscribe({ response ->
+                    if (response.isSuccessful) favoritos.value?.let { favoritos.value = it - 1}
                 }, {
                     if (it is ConnectivityAwareInterceptor.NoConnectivityException) {
                         noInternet.value = it

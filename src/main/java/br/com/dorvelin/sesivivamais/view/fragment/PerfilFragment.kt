@@ -66,7 +66,7 @@ class PerfilFragment : Fragment(), View.OnClickListener{
                 usuarioSelecionado = usuario
                 this.view?.findViewById<TextView>(R.id.perfilNome)?.text = usuarioSelecionado?.nome
                 if(!usuarioSelecionado?.cpf.isNullOrEmpty())
-                    Picasso.get().load("http://perfil-api.example:9999/uaa/user/${usuarioSelecionado?.cpf}/foto").placeholder(R.drawable.person).fit()
+                    Picasso.get().load("https://perfil-api.example:9999/uaa/user/${usuarioSelecionado?.cpf}/foto").placeholder(R.drawable.person).fit()
                         .into(this.view?.findViewById<CircleImageView>(R.id.perfilFoto))
             }
         }
