@@ -33,7 +33,7 @@ public class Social {
 
     /** A news (materia) or event (evento) item of noticias.json. */
     static class Item {
-        String id, tipo, titulo, resumo, data, horario_inicial, horario_final, url, url_imagem;
+        String id, tipo, titulo, resumo, data, horario_inicial, horario_final, url, url_imagem, base64_imagem;
         Map<String, String> usuario;
     }
 
@@ -279,6 +279,7 @@ public class Social {
         out.put("horario_final", i.horario_final);
         out.put("url", i.url == null ? "" : i.url);
         out.put("url_imagem", i.url_imagem == null ? "" : i.url_imagem);
+        out.put("base64_imagem", i.base64_imagem);
         out.put("usuario", i.usuario);
         out.put("curtido", like != null);
         out.put("curtidaId", like == null ? null : String.valueOf(like.id));

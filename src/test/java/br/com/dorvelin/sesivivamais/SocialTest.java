@@ -71,6 +71,10 @@ public class SocialTest {
         View home = home(me);
         assertEquals(3, list(home).getAdapter().getItemCount());
         assertEquals("Alimentação saudável no trabalho", text(row(home, 0), R.id.titleTXT));
+        assertEquals(View.GONE, row(home, 0).findViewById(R.id.photoFeedIMG).getVisibility()); // base64_imagem null
+        ImageView picture = row(home, 1).findViewById(R.id.photoFeedIMG);
+        assertEquals(View.VISIBLE, picture.getVisibility());
+        assertEquals(4, ((android.graphics.drawable.BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
         scrollToEnd(home);
         scrollToEnd(home);
         assertEquals(7, list(home).getAdapter().getItemCount());

@@ -35,8 +35,8 @@ class FeedDeserializer : JsonDeserializer<Feed?> {
             if (t.usuario != null) {
                 t.titulo = obj.get("titulo").asString
                 t.urlImagem = obj.get("url_imagem").asString
-                if (obj.get("base64_imagem") != null)
-                    t.base64Imagem = obj.get("base64_imagem").toString()
+                if (obj.get("base64_imagem") != null && !obj.get("base64_imagem").isJsonNull)
+                    t.base64Imagem = obj.get("base64_imagem").asString
                 // Kotlin's null.toString() is "null", and so is a JSON null's, so this skips both
                 // a missing key and an explicit null.
                 if(obj.get("resumo").toString() != "null")
