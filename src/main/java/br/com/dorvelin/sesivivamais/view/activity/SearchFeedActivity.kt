@@ -158,8 +158,8 @@ class SearchFeedActivity : BaseActivity() {
                         feeds = t!!.feeds!!
                     }
 
-                    // A new adapter is built over the whole accumulated list on every non-empty
-                    // response.
+                    // A new adapter is built over each first page; a further page refreshes the
+                    // adapter that shows the accumulated list.
                     initRecyclerView(feeds)
                 } else {
                     // An empty result clears the list and replaces any earlier error text with the
@@ -174,6 +174,12 @@ class SearchFeedActivity : BaseActivity() {
     }
 
     private fun initRecyclerView(feeds: ArrayList<Feed>) {
+        val adapter = recyclerView.adapter as? FeedAdapter
+        if (adapter != null && adapter.feeds === feeds) {
+            // the same search's next page: the list keeps its scroll position
+            adapter.notifyDataSetChanged()
+            return
+        }
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.isNestedScrollingEnabled = false
         recyclerView.adapter = FeedAdapter(this, feeds, viewModel as FeedsDelegate?, this, null)

@@ -443,7 +443,7 @@ class HomeFragment : Fragment(), View.OnClickListener {
             (requireActivity() as MainActivity).changePicture(imageHomePicture ?: "")
             AccountUtil.setFotoPerfil(requireContext(), imageHomePicture ?: "")
             ViewUtils.setImage(imageHomePicture, requireView().profile_image_home)
-            requireView().recyclerView.adapter!!.notifyDataSetChanged()
+            requireView().recyclerView.adapter?.notifyDataSetChanged()
         })
     }
 
