@@ -92,7 +92,7 @@ class HomeViewModel @Inject constructor(
                 .doFinally { status.value = false }
                 .subscribe({
                     // Only 204 counts as a deletion. Any other code leaves the loaded lists and
-                    // postDeleted as they are.
+                    // postDeleted as they are, and reports the error.
                     if (it.code() == 204) {
                         // remove o post excluído das listas já carregadas
                         feedsCategorizado.value?.apply {
@@ -114,13 +114,13 @@ class HomeViewModel @Inject constructor(
                         }
 
                         postDeleted.value = true
-                    }
+                    } else error.value = "Não foi possível excluir a publicação"
                 }, {
-                    // Only the no-connectivity error is reported. Other failures set no field.
                     when (it) {
                         is ConnectivityAwareInterceptor.NoConnectivityException -> {
                             noInternet.value = it
                         }
+                        else -> { error.value = "Não foi possível excluir a publicação" }
                     }
                 }))
     }
@@ -313,8 +313,9 @@ class HomeViewModel @Inject constructor(
                                     // The counter and sucessFavorito change only once favoritos
                                     // has a value. getFeedsPaginado sets that value on page "0".
                                     // Before then a successful favourite updates neither of them.
+                                    // The counter grows only on a successful answer.
                                     if (favoritos.value != null) {
-                                        favoritos.value = favoritos.value!! + 1
+                                        if (it.isSuccessful) favoritos.value = favoritos.value!! + 1
                                         sucessFavorito.value = it.isSuccessful
                                     }
                                 }, {

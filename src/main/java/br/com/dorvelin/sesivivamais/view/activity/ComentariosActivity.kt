@@ -78,10 +78,12 @@ class ComentariosActivity : BaseActivity() {
         }
 
         button_enviar.setOnClickListener {
-            if (!comentario_text.text.toString().trim().isBlank()) {
-                // Requires non-null feed id and tipoObjeto. Blank text is never sent, but the
-                // keyboard is hidden either way.
-                viewModel?.postComentarioFeed(ComentarioConsulta(feed.id!!, feed.tipoObjeto!!, comentario_text.text.toString()))
+            val id = feed.id
+            val tipoObjeto = feed.tipoObjeto
+            if (!comentario_text.text.toString().trim().isBlank() && id != null && tipoObjeto != null) {
+                // Blank text, or a feed without id or tipoObjeto, is never sent, but the keyboard
+                // is hidden either way.
+                viewModel?.postComentarioFeed(ComentarioConsulta(id, tipoObjeto, comentario_text.text.toString()))
             }
             //esconde o teclado
             (getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)?.hideSoftInputFromWindow(comentario_text.windowToken,0)

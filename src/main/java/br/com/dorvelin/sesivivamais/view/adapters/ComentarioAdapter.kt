@@ -22,6 +22,7 @@ import br.com.dorvelin.sesivivamais.R
 import br.com.dorvelin.sesivivamais.common.util.ViewUtils
 import br.com.dorvelin.sesivivamais.model.entidade.ComentarioInterface
 import br.com.dorvelin.sesivivamais.model.entidade.Feed
+import br.com.dorvelin.sesivivamais.model.entidade.Usuario
 import br.com.dorvelin.sesivivamais.model.remote.consulta.ComentarioConsulta
 import br.com.dorvelin.sesivivamais.model.remote.consulta.CurtidaConsulta
 import br.com.dorvelin.sesivivamais.view.activity.ComentariosActivity
@@ -74,6 +75,7 @@ class ComentarioAdapter(
         val autorTXT: TextView? = itemView.findViewById(R.id.autorTXT)
         val curtir: ImageView? = itemView.findViewById(R.id.curtidoIMG)
         val dataEvento: TextView? = itemView.findViewById(R.id.dataEvento)
+        var usuarioObserver: Observer<Usuario>? = null
     }
 
     /**
@@ -341,9 +343,12 @@ class ComentarioAdapter(
         // keeps the link visible.
         holder.itemView.findViewById<TextView>(R.id.ver_mais).visibility = View.GONE
         // Observes with the activity's lifecycle and puts the user's photo in the comment box.
-        viewModel?.usuario?.observe(context, Observer {
+        // Each bind replaces the holder's observer.
+        holder.usuarioObserver?.let { viewModel?.usuario?.removeObserver(it) }
+        holder.usuarioObserver = Observer {
             if (holder.fotoComentario != null) ViewUtils.setImage(it?.foto, holder.fotoComentario)
-        })
+        }
+        viewModel?.usuario?.observe(context, holder.usuarioObserver!!)
 
         if (feed.url != null && feed.url!!.trim().isNotBlank())
             holder.itemView.findViewById<TextView>(R.id.ver_mais).visibility = View.VISIBLE
@@ -398,8 +403,8 @@ class ComentarioAdapter(
                 // The same status guard as on comment likes: taps do nothing while status is true.
                 if((viewModel?.status?.value != false) && viewModel?.status?.value != null)
                     return
-                // Requires feed.curtidas to be non-null when tapped, because of the cast to Int.
-                var newLikes: Int = feed.curtidas as Int
+                // A null count counts as 0.
+                var newLikes: Int = feed.curtidas ?: 0
                 if (feed.curtido) { //Descurtir
                     Picasso.get().load(R.drawable.like).fit().into(holder.itemView.findViewById<ImageView>(R.id.curtidoIMG))
                     newLikes -= 1
@@ -420,13 +425,15 @@ class ComentarioAdapter(
 
         holder.enviar?.setOnClickListener(object: View.OnClickListener {
             override fun onClick(v: View?) {
-                // A blank or whitespace-only comment is not sent. The text that is sent keeps its
-                // original spacing.
-                if (holder.comentario?.text.toString().trim().isNotBlank()) {
+                // A blank or whitespace-only comment is not sent, nor any comment on a post without
+                // id or type. The text that is sent keeps its original spacing.
+                val feedId = feed.id
+                val tipoObjeto = feed.tipoObjeto
+                if (holder.comentario?.text.toString().trim().isNotBlank() && feedId != null && tipoObjeto != null) {
                     viewModel?.postComentarioFeed(
                         ComentarioConsulta(
-                            feed.id!!,
-                            feed.tipoObjeto!!,
+                            feedId,
+                            tipoObjeto,
                             holder.comentario?.text.toString()
                         )
                     )

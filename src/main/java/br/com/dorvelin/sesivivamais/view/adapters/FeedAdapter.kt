@@ -141,7 +141,7 @@ class FeedAdapter(
             }
         })
 
-        // Items of type materia never show a date. For other types the date line is set only when
+        // Items of type materia never show a date. For other types the date line shows only when
         // data is present.
         if (feed.tipoObjeto != "materia") {
             if (feed.data != null) {
@@ -162,6 +162,9 @@ class FeedAdapter(
                     holder.dataEvento?.text = ViewUtils.getDataEHora(feed.data)
                 }
                 holder.dataEvento?.visibility = View.VISIBLE
+            } else {
+                holder.dataEvento?.text = null
+                holder.dataEvento?.visibility = View.GONE
             }
         } else {
             holder.dataEvento?.text = null
@@ -287,7 +290,7 @@ class FeedAdapter(
             // counts as false.
             if (this.delegate?.getStatus() == false || this.delegate?.getStatus() == null) {
 
-                var curtidas = feed.curtidas as Int
+                var curtidas = feed.curtidas ?: 0
 
                 if (feed.curtido) {
                     Picasso.get().load(R.drawable.like).fit().into(holder.itemView.findViewById<ImageView>(R.id.curtidoIMG))
@@ -308,12 +311,14 @@ class FeedAdapter(
         }
 
         holder.enviar?.setOnClickListener {
-            // Blank or whitespace-only comments are not sent. Sending needs non-null feed.id and
-            // tipoObjeto, or !! throws.
-            if(!holder.comentario?.text.toString().trim().isBlank()) {
+            // Blank or whitespace-only comments are not sent, nor any comment on a feed without id
+            // or tipoObjeto.
+            val id = feed.id
+            val tipoObjeto = feed.tipoObjeto
+            if(!holder.comentario?.text.toString().trim().isBlank() && id != null && tipoObjeto != null) {
                 delegate?.postComentarioFeed(
                     ComentarioConsulta(
-                        feed.id!!, feed.tipoObjeto!!, holder.comentario?.text.toString()
+                        id, tipoObjeto, holder.comentario?.text.toString()
                     )
                 )
 
@@ -329,17 +334,18 @@ class FeedAdapter(
 
         // The options button shows only on the logged-in user's own posts: when the author's cpf
         // equals the user's login, and the post is rede_social, or grupo while this user is admin
-        // of the adapter's grupo. A new observer is added on every bind.
+        // of the adapter's grupo. Each bind replaces the holder's observer.
         if(lifecycle !is ComentariosActivity){
-            this.delegate?.usuario?.observe(lifecycle,
-                Observer<Usuario> { usuario ->
-                    if(feed.usuario?.cpf == usuario?.login &&
-                       (feed.tipoObjeto == "rede_social" || (feed.tipoObjeto == "grupo" && this.grupo?.isUsuarioAdmin == true))){
-                        (holder.itemView.findViewById(R.id.btn_opcoes_feed) as ImageView).visibility = View.VISIBLE
-                    }else{
-                        (holder.itemView.findViewById(R.id.btn_opcoes_feed) as ImageView).visibility = View.GONE
-                    }
-                })
+            holder.usuarioObserver?.let { this.delegate?.usuario?.removeObserver(it) }
+            holder.usuarioObserver = Observer<Usuario> { usuario ->
+                if(feed.usuario?.cpf == usuario?.login &&
+                   (feed.tipoObjeto == "rede_social" || (feed.tipoObjeto == "grupo" && this.grupo?.isUsuarioAdmin == true))){
+                    (holder.itemView.findViewById(R.id.btn_opcoes_feed) as ImageView).visibility = View.VISIBLE
+                }else{
+                    (holder.itemView.findViewById(R.id.btn_opcoes_feed) as ImageView).visibility = View.GONE
+                }
+            }
+            this.delegate?.usuario?.observe(lifecycle, holder.usuarioObserver!!)
         }
 
         // Inside ComentariosActivity the options button stays hidden and gets no click listener,
@@ -412,6 +418,7 @@ class FeedAdapter(
         val curtir: ImageView? = itemView.findViewById(R.id.curtidoIMG)
         val dataEvento: TextView? = itemView.findViewById(R.id.dataEvento)
         val nomeComunidade: TextView? = itemView.findViewById(R.id.textViewNomeGrupo)
+        var usuarioObserver: Observer<Usuario>? = null
     }
 
     /**
