@@ -224,6 +224,7 @@ public class VaccineTest {
 
         assertEquals("10/04/2019", field(main, R.id.dataVacinacaoEDT).getText().toString());
         assertEquals(br(NEXT), field(main, R.id.dataProximaDoseEDT).getText().toString());
+        assertTrue(field(main, R.id.dataProximaDoseEDT).isEnabled());
         assertEquals(View.GONE, main.findViewById(R.id.salvarBTN).getVisibility());
         field(main, R.id.localEDT).setText("Clínica Sul");
         main.findViewById(R.id.checkProximaDose).performClick();
@@ -234,6 +235,23 @@ public class VaccineTest {
         assertTrue(rows(list(main, ProximasDosesFragment.class)).isEmpty());
         Vaccines.Vaccine v = AppStart.server().vaccines.of(cpf).get(0);
         assertEquals("Gripe Clínica Sul false null", v.nome + " " + v.local + " " + v.outrasDoses + " " + v.dataProximaDose);
+    }
+
+    @Test
+    public void theEditFormStaysInEditModeAfterBack() {
+        String cpf = "10000000107";
+        seed(cpf, 1008, "Gripe", "2019-04-10", null);
+        AppCompatActivity main = card(cpf);
+        ((TabLayout) main.findViewById(R.id.tabsVacinas)).getTabAt(1).select();
+        list(main, HistoricoVacinasFragment.class).getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        send(() -> main.findViewById(R.id.nav_home).performClick());
+        main.onBackPressed();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("Gripe", field(main, R.id.nomeVacinaEDT).getText().toString());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.editarBTN).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.salvarBTN).getVisibility());
     }
 
     @Test

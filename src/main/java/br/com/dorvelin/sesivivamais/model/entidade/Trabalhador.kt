@@ -2,7 +2,9 @@ package br.com.dorvelin.sesivivamais.model.entidade
 
 import com.google.gson.annotations.SerializedName
 
-class Trabalhador {
+import java.io.Serializable
+
+class Trabalhador : Serializable {
     @SerializedName("cpf")
     var cpf: String? = null
 

@@ -54,9 +54,10 @@ class FormularioVacinasFragment : Fragment() {
 
         // A vaccine passed as argument puts the form in edit mode
         app?.let {
-            // The cast throws if the argument is of another type. A non-null Vacina switches the
-            // form to edit mode, so only the edit button is shown.
-            val vacina = it.popArgument() as Vacina?
+            // The cast throws if the argument is of another type. A non-null Vacina, or the one
+            // kept when the view comes back from the back stack, switches the form to edit mode,
+            // so only the edit button is shown.
+            val vacina = it.popArgument() as Vacina? ?: this.vacina
             if (vacina != null) {
                 this.vacina = vacina
                 requireView().findViewById<Button>(R.id.editarBTN).visibility = View.VISIBLE
@@ -70,7 +71,7 @@ class FormularioVacinasFragment : Fragment() {
         setListners()
 
         // Before showing the error, this clears the view model's pending disposables.
-        viewModel?.noInternet?.observe(this, Observer { throwable ->
+        viewModel?.noInternet?.observe(viewLifecycleOwner, Observer { throwable ->
             viewModel?.disposables?.clear()
             Toast.makeText(context, throwable?.localizedMessage, Toast.LENGTH_SHORT).show()
         })
@@ -78,7 +79,7 @@ class FormularioVacinasFragment : Fragment() {
 
     /**
      * The date and time labels show the values from ViewUtils. The next-dose field starts disabled
-     * and blank, and is filled only when an edited vaccine has outrasDoses set.
+     * and blank, and is enabled and filled only when an edited vaccine has outrasDoses set.
      */
     fun initView() {
         requireView().findViewById<TextView>(R.id.dataTXT).text = ViewUtils.getDate()
@@ -94,6 +95,7 @@ class FormularioVacinasFragment : Fragment() {
             requireView().findViewById<EditText>(R.id.localEDT).setText(vacina?.local)
             if (vacina?.outrasDoses == true) {
                 requireView().findViewById<CheckBox>(R.id.checkProximaDose).isChecked = true
+                requireView().findViewById<EditText>(R.id.dataProximaDoseEDT).isEnabled = true
                 requireView().findViewById<EditText>(R.id.dataProximaDoseEDT).setText(ViewUtils.inverterDate(vacina?.dataProximaDose))
             }
         }
@@ -259,13 +261,13 @@ class FormularioVacinasFragment : Fragment() {
     }
 
     private fun bindMensagem() {
-        viewModel?.mensagem?.observe(this, Observer { t ->
+        viewModel?.mensagem?.observe(viewLifecycleOwner, Observer { t ->
             ViewUtils.showDialogOK(context as MainActivity, t.toString(), "")
         })
     }
 
     private fun bindProgress() {
-        viewModel?.progress?.observe(this, Observer { t ->
+        viewModel?.progress?.observe(viewLifecycleOwner, Observer { t ->
             val visible = t ?: false
             requireView().findViewById<ProgressBar>(R.id.progressBarFeed).visibility = if (visible) View.VISIBLE else View.GONE
             requireView().findViewById<FrameLayout>(R.id.frameBack).visibility = if (!visible) View.GONE else View.VISIBLE
@@ -274,14 +276,14 @@ class FormularioVacinasFragment : Fragment() {
 
     private fun bindStatusEdit() {
         // Any emission shows the success dialog, whatever its value.
-        viewModel?.statusEdit?.observe(this, Observer {
+        viewModel?.statusEdit?.observe(viewLifecycleOwner, Observer {
             showDialogOK("Vacina Editada com sucesso.")
         })
     }
 
     private fun bindStatus() {
         // Any emission shows the success dialog, whatever its value.
-        viewModel?.status?.observe(this, Observer {
+        viewModel?.status?.observe(viewLifecycleOwner, Observer {
             showDialogOK("Vacina cadastrada com sucesso.")
         })
     }
