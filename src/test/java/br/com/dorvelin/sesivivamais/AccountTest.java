@@ -82,7 +82,7 @@ public class AccountTest {
         type(dados, R.id.senhaEDT, "Segredo42");
         type(dados, R.id.confirmSenhaEDT, "Segredo42");
         Activity termos = click(dados, R.id.nextBTN);
-        assertTrue(shadowOf((WebView) termos.findViewById(R.id.webView)).getLastLoadData().data.contains("Termos de uso"));
+        assertTrue(shadowOf((WebView) termos.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.contains("Termos de uso"));
         ((CheckBox) termos.findViewById(R.id.checkTermo)).setChecked(true);
         click(termos, R.id.nextBTN);
         assertEquals("Cadastro realizado com sucesso!", okDialog());

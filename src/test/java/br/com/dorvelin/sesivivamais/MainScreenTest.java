@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -142,6 +143,23 @@ public class MainScreenTest {
         assertBar(main, HomeFragment.class, R.id.nav_home, R.color.bg_topbar);
         back(main);
         assertBar(main, CadastroVacinasFragment.class, R.id.nav_cartao, R.color.color_bottom_bar_laranja);
+    }
+
+    @Test
+    public void aRecreatedMainScreenKeepsTheScreenShownAndTheBackStack() {
+        AppStart.signIn("50500050945", "Helena Reis");
+        Activity splash = AppStart.launch();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        main = screen.get();
+        AppStart.settle();
+        tab(main, R.id.nav_dadosMedicos);
+        int entries = main.getSupportFragmentManager().getBackStackEntryCount();
+
+        main = screen.recreate().get();
+        AppStart.settle();
+        assertTrue(shown(main) instanceof SaudeFragment);
+        assertEquals(entries, main.getSupportFragmentManager().getBackStackEntryCount());
     }
 
     @Test

@@ -152,7 +152,8 @@ class LoginViewModel @Inject constructor() : BaseViewModel() {
     }
 
     fun registrarDispositivo() {
-        val token = FirebaseInstanceId.getInstance().token.toString()
+        // Without a messaging token yet there is no device to register.
+        val token = FirebaseInstanceId.getInstance().token ?: return
         val dispositivo = Dispositivo()
         dispositivo.token = token
         dispositivo.plataforma = "ANDROID"

@@ -51,8 +51,9 @@ class MainViewModel @Inject constructor() : BaseViewModel() {
     }
 
     fun removerDispositivo() {
-        // The current Firebase instance token identifies which device to remove.
-        val token = FirebaseInstanceId.getInstance().token.toString()
+        // The current Firebase instance token identifies which device to remove; without one none
+        // was registered.
+        val token = FirebaseInstanceId.getInstance().token ?: return
 
         disposables.add(
             // The bearer is read now: the logout that calls this clears the stored token before the request goes out.

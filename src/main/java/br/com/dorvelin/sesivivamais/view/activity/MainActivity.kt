@@ -177,8 +177,8 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         initBottomNavigation()
 
         // This first transaction is also added to the back stack, which is why onBackPressed
-        // treats a count of 1 as the root.
-        chooseFragment(HOME_FRAGMENT)
+        // treats a count of 1 as the root. A recreated activity keeps its restored screens.
+        if (savedInstanceState == null) chooseFragment(HOME_FRAGMENT)
 
         viewModel?.getDadosUsuario()
         doBinds()

@@ -23,6 +23,7 @@ import javax.inject.Inject
 class SplashActivity : AppCompatActivity() {
 
     private var viewModel: LoginViewModel? = null
+    private val handler = Handler()
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory<LoginViewModel>
@@ -74,6 +75,12 @@ class SplashActivity : AppCompatActivity() {
         }
     }
 
+    override fun onPause() {
+        super.onPause()
+        // The pending routing is dropped here and posted again by the next resume.
+        handler.removeCallbacksAndMessages(null)
+    }
+
     private fun load() {
         // On the first launch, stored auth and refresh tokens are removed before the check below
         // reads them.
@@ -84,7 +91,7 @@ class SplashActivity : AppCompatActivity() {
         }
 
         // After 1500 ms, an empty stored auth leads to Login and anything else leads to Main.
-        Handler().postDelayed({// This method will be executed once the timer is over
+        handler.postDelayed({// This method will be executed once the timer is over
             if (TextUtils.isEmpty(AccountUtil.getUserAuth(this))) {
                 startActivity(Intent(this@SplashActivity, LoginActivity::class.java))
             } else {

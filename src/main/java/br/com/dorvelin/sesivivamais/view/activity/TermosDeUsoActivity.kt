@@ -76,7 +76,7 @@ class TermosDeUsoActivity : BaseActivity() {
 
     private fun bindTermo() {
         viewModel?.termo?.observe(this, Observer<TermoDeuso> { termo ->
-            webView.loadData(termo?.valor, "text/html", "UTF-8")
+            webView.loadDataWithBaseURL(null, termo?.valor, "text/html", "UTF-8", null)
         })
     }
 
@@ -112,7 +112,7 @@ class TermosDeUsoActivity : BaseActivity() {
         dialog.findViewById<Button>(R.id.ok_btn).setOnClickListener {
             val intent = Intent(this, LoginActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+            intent.flags = intent.flags or Intent.FLAG_ACTIVITY_CLEAR_TOP
             startActivity(intent)
             finish()
             dialog.dismiss()
