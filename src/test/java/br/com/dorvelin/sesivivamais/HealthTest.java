@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -62,7 +63,13 @@ public class HealthTest {
 
     @Test
     public void declaredMeasuresReachTheSummary() {
+        Health.Record earlier = new Health.Record();   // a weight declared before, with two decimals
+        earlier.data = "2020-01-01T10:00:00";
+        earlier.origem = "AUTO_DECLARADAS";
+        earlier.valores.put("PESO", new BigDecimal("72.25"));
+        AppStart.server().health.declared("90900000201").add(earlier);
         MainActivity main = health("90900000201", "Rita Moraes");
+        assertEquals("72", text(main, R.id.peso_auto_declarado));
         assertEquals(main.getString(R.string.imc_dados_insuficientes), text(main, R.id.info_calculo));
         declare(main, R.id.btn_add_peso, "72", null);
         assertTrue(shown(main) instanceof SaudeFragment);
@@ -73,7 +80,7 @@ public class HealthTest {
         assertEquals("120/80", text(main, R.id.pressao_auto_declarada));
         assertEquals("IMC 24,91", text(main, R.id.indicador_imc));
         assertEquals(main.getString(R.string.alerta_imc_parabens), text(main, R.id.alert_text));
-        assertEquals(3, AppStart.server().health.declared("90900000201").size());
+        assertEquals(4, AppStart.server().health.declared("90900000201").size());
     }
 
     @Test
@@ -89,6 +96,8 @@ public class HealthTest {
         assertEquals("Não foi possível atualizar sua pressão arterial", ShadowToast.getTextOfLatestToast());
         assertTrue(shown(main) instanceof CadastroMedidasFragment);
         assertTrue(AppStart.server().health.declared("90900000384").isEmpty());
+        save(main, "12345678901", "80");  // more digits than an int holds
+        assertEquals(1, AppStart.server().health.declared("90900000384").size());
     }
 
     @Test

@@ -93,7 +93,8 @@ class SaudeViewModel @Inject constructor() : BaseViewModel() {
                     resultadoQuestionario.value = it
                 }
                 .doOnError {
-                    error.value = it.localizedMessage
+                    // A connectivity failure goes to noInternet alone, below.
+                    if (it !is ConnectivityAwareInterceptor.NoConnectivityException) error.value = it.localizedMessage
                 }
                 .subscribe({}, {
                     if (it is ConnectivityAwareInterceptor.NoConnectivityException) {

@@ -219,12 +219,12 @@ class CadastroMedidasFragment : Fragment(), View.OnClickListener {
 
                                 //Caso seja cadastrado um valor com 0 por default nao deixa cadastrar
 
-                                if (Integer.parseInt((medida as PressaoArterial).valorSistolica) != 0 && Integer.parseInt((medida as PressaoArterial).valorDiastolica) != 0) {
+                                if ((medida as PressaoArterial).valorSistolica.toDouble() != 0.0 && (medida as PressaoArterial).valorDiastolica.toDouble() != 0.0) {
 
                                     //Regra de negocio para não permitir que valores de 1 a 9 sejam informados se informar eh enviada uma mensagem para a tela informando.
 
-                                    if (1 <= Integer.parseInt((medida as PressaoArterial).valorSistolica) && 9 >= Integer.parseInt((medida as PressaoArterial).valorSistolica) || 1 <= Integer.parseInt((medida as PressaoArterial).valorDiastolica)
-                                        && 9 >= Integer.parseInt((medida as PressaoArterial).valorDiastolica)) {
+                                    if (1 <= (medida as PressaoArterial).valorSistolica.toDouble() && 9 >= (medida as PressaoArterial).valorSistolica.toDouble() || 1 <= (medida as PressaoArterial).valorDiastolica.toDouble()
+                                        && 9 >= (medida as PressaoArterial).valorDiastolica.toDouble()) {
                                         // Reached when either reading lies between 1 and 9, so
                                         // 120/8 is rejected while 120/80 passes on to postMedida.
                                         Toast.makeText(mainActivity, "Os valores informados devem ser maiores que 9!", Toast.LENGTH_SHORT).show()
@@ -257,9 +257,9 @@ class CadastroMedidasFragment : Fragment(), View.OnClickListener {
 
                         // Zero gets the same message as an empty field; values from 1 to 9 are
                         // rejected next, so "5" is blocked and "10" is posted.
-                        if (Integer.parseInt((medida as Medida).valor) != 0) {
+                        if ((medida as Medida).valor.toDouble() != 0.0) {
 
-                            if (1 <= Integer.parseInt((medida as Medida).valor) && 9 >= Integer.parseInt((medida as Medida).valor)) {
+                            if (1 <= (medida as Medida).valor.toDouble() && 9 >= (medida as Medida).valor.toDouble()) {
                                 Toast.makeText(mainActivity, "Os valores informados devem ser maiores que 9!", Toast.LENGTH_SHORT).show()
                                 return
                             }

@@ -305,13 +305,13 @@ class SaudeFragment : Fragment(), View.OnClickListener {
             // Slots are 1 apart, so a 0.7 width leaves a 0.3 gap between adjacent bars.
             data.barWidth = 0.7f
             chart.data = data
-            requireView().findViewById<BarChart>(R.id.barChart).setTouchEnabled(false)
+            chart.setTouchEnabled(false)
             val legend = chart.legend
             legend.isEnabled = false
-            requireView().findViewById<BarChart>(R.id.barChart).notifyDataSetChanged()
+            chart.notifyDataSetChanged()
         } else {
             legendaGrafico.visibility = View.GONE
-            requireView().findViewById<BarChart>(R.id.barChart).setNoDataText("Sem dados suficientes para exibir gráfico.")
+            chart.setNoDataText("Sem dados suficientes para exibir gráfico.")
         }
     }
 
@@ -326,10 +326,12 @@ class SaudeFragment : Fragment(), View.OnClickListener {
         val dates = ArrayList<String>()
         if (pesoList.isNotEmpty())
             pesoList.forEach { dados ->
+                // An entry without a date (the text "null") keeps its bar, with an empty label.
+                if (dados.data != null && dados.data != "null") {
                 val ano = dados.data.toString().substring(0, 4)
                 val mes = dados.data.toString().substring(5, 7)
                 val dia = dados.data.toString().substring(8, 10)
-                dates.add("$dia/$mes/$ano")
+                dates.add("$dia/$mes/$ano")} else dates.add("")
             }
         val xAxisFormatter = DayAxisValueFormatter(dates)
         val xAxis = requireView().findViewById<BarChart>(R.id.barChart).xAxis
@@ -469,15 +471,15 @@ class SaudeFragment : Fragment(), View.OnClickListener {
                     response?.autoDeclaradas?.forEach { recente ->
                         when (recente.nome) {
                             "PESO" -> if (recente.info?.valor == null) requireView().findViewById<AppCompatTextView>(R.id.peso_auto_declarado).text = ""
-                            else requireView().findViewById<AppCompatTextView>(R.id.peso_auto_declarado).text = recente.info?.valor?.toString()?.replace(".", "")?.substring(0, recente.info?.valor?.toString()?.length!! - 2)
+                            else requireView().findViewById<AppCompatTextView>(R.id.peso_auto_declarado).text = recente.info?.valor?.toBigInteger()?.toString()
                             "ALTURA" -> if (recente.info?.valor == null) requireView().findViewById<AppCompatTextView>(R.id.altura_auto_declarado).text = "-"
-                            else requireView().findViewById<AppCompatTextView>(R.id.altura_auto_declarado).text = "${recente.info?.valor?.toString()?.replace(".", "")?.substring(0, recente.info?.valor?.toString()?.length!! - 2)}"
+                            else requireView().findViewById<AppCompatTextView>(R.id.altura_auto_declarado).text = "${recente.info?.valor?.toBigInteger()}"
                             "CIRCUNFERENCIA_ABDOMINAL" -> requireView().findViewById<AppCompatTextView>(R.id.cintura_auto_declarado).text =
-                                    if (recente.info?.valor == null) "-" else "${"${recente.info?.valor}".replace(".", "").substring(0, recente.info?.valor?.toString()?.length!! - 2)}"
+                                    if (recente.info?.valor == null) "-" else "${recente.info?.valor?.toBigInteger()}"
                             "PRESSAO_SISTOLICA" -> pressaoAltaDeclarada =
-                                    if (recente.info?.valor == null) "" else "${recente.info?.valor?.toString()?.replace(".", "")?.substring(0, recente.info?.valor?.toString()?.length!! - 2)}"
+                                    if (recente.info?.valor == null) "" else "${recente.info?.valor?.toBigInteger()}"
                             "PRESSAO_DIASTOLICA" -> pressaoBaixaDeclarada =
-                                    if (recente.info?.valor == null) "" else "${"${recente.info?.valor}".replace(".", "").substring(0, recente.info?.valor?.toString()?.length!! - 2)}"
+                                    if (recente.info?.valor == null) "" else "${recente.info?.valor?.toBigInteger()}"
                             "IMC" -> {
                                 imcAutodeclarado.origem = "autodeclarado"
                                 imcAutodeclarado.nome = "${recente.nome}"
