@@ -1,6 +1,7 @@
 package br.com.dorvelin.sesivivamais;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.support.design.widget.BottomNavigationView;
@@ -115,6 +116,14 @@ public class HealthTest {
         assertEquals("Continue melhorando", text(main, R.id.resultado_igev));
         assertEquals(View.VISIBLE, main.findViewById(R.id.indicador_igev_amarelo).getVisibility());
         assertEquals("[][1:6][0:3][]", bars(main, R.id.barChartIgev));
+
+        scores.add(score(9, "BAIXO_RISCO", "Parabéns"));
+        Instrumentation away = new Instrumentation();
+        away.callActivityOnPause(main);   // left and back, as after answering the questionnaire
+        away.callActivityOnResume(main);
+        AppStart.settle();
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.indicador_igev_amarelo).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.indicador_igev_verde).getVisibility());
     }
 
     @Test

@@ -162,8 +162,8 @@ class IgevFragment : Fragment(), View.OnClickListener {
     private fun observeResultLastIgev() {
         viewModel?.resultadoQuestionario?.observe(this, object: Observer<ResultadoQuestionario> {
             override fun onChanged(t: ResultadoQuestionario?) {
-                // Nothing changes without a classification. An unknown value shows no indicator,
-                // and indicators are only ever made visible here.
+                // Nothing changes without a classification. Each result first hides every
+                // indicator, so an unknown value shows none.
                 if(t?.classificacao != null) {
                     igev_chart.visibility = View.VISIBLE
                     separator2.visibility = View.VISIBLE
@@ -171,6 +171,8 @@ class IgevFragment : Fragment(), View.OnClickListener {
                     val classificacao = t?.classificacao.toString()
                     val igevChart = igev_chart
                     requireView().resultado_igev.text = t?.mensagem.toString()
+                    listOf(R.id.indicador_igev_verde, R.id.indicador_igev_amarelo, R.id.indicador_igev_laranja, R.id.indicador_igev_vermelho)
+                            .forEach { igevChart.findViewById<ImageView>(it).visibility = View.INVISIBLE }
                     when(classificacao) {
                         "BAIXO_RISCO" -> igevChart.findViewById<ImageView>(R.id.indicador_igev_verde).visibility = View.VISIBLE
                         "MEDIO_BAIXO" -> igevChart.findViewById<ImageView>(R.id.indicador_igev_amarelo).visibility = View.VISIBLE
@@ -212,11 +214,10 @@ class IgevFragment : Fragment(), View.OnClickListener {
         historicoIgev.historico?.forEach {
             if (it.pontuacao != null) {
                 pontuacoesFloat.add(it.pontuacao!!.toFloat())
+                // One label per scored entry, so labels follow the bars.
+                val pontuacoesFormated: String = formaterDate.format(it.dataCriacao)
+                pontuacoesDateFormated.add(pontuacoesFormated.capitalize())
             }
-            // One label is added per history entry, including entries without a score, so label
-            // positions follow the history order and not the bar order.
-            val pontuacoesFormated: String = formaterDate.format(it.dataCriacao)
-            pontuacoesDateFormated.add(pontuacoesFormated.capitalize())
         }
 
         val formatter = DayAxisValueFormatterPressao(chart1, pontuacoesDateFormated)
@@ -357,8 +358,7 @@ class IgevFragment : Fragment(), View.OnClickListener {
             var month_1: String = ""
             var month_2: String = ""
             var mFormat = ""
-            // Labels are filled only when there are exactly one to three dates; with four or more,
-            // every label is an empty string.
+            // The first three dates fill month_0 to month_2; later dates are read by position.
             if (this.datas.size == 1) {
                 month_0 = this.datas[0]
             }
@@ -366,16 +366,17 @@ class IgevFragment : Fragment(), View.OnClickListener {
                 month_0 = this.datas[0]
                 month_1 = this.datas[1]
             }
-            if (this.datas.size == 3) {
+            if (this.datas.size >= 3) {
                 month_0 = this.datas[0]
                 month_1 = this.datas[1]
                 month_2 = this.datas[2]
             }
-            // Only x values 0, 1 and 2 get a label, and granularity 1 keeps x at whole numbers.
+            // Granularity 1 keeps x at whole numbers, so each bar's x is its date's position.
             when (value) {
                 0f -> mFormat = month_0
                 1f -> mFormat = month_1
                 2f -> mFormat = month_2
+                else -> mFormat = this.datas.getOrElse(value.toInt()) { "" }
             }
             return mFormat
         }
