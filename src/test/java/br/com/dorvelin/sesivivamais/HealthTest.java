@@ -133,9 +133,12 @@ public class HealthTest {
         QuestinoarioIgevActivity q = (QuestinoarioIgevActivity) AppStart.open(shadowOf(main).getNextStartedActivity());
         AppStart.settle();
         group(q, 0);
-        choose(q, 1, 2);          // one or two portions, changed to three or more
+        choose(q, 1, 2, 2);       // one or two portions, changed to three or more, tapped again
         next(q, R.id.proximoBTN);
-        choose(q, 0, 3, 3);       // water and fried food, fried food removed
+        choose(q, 0, 3);          // water and fried food
+        next(q, R.id.voltarBTN);
+        next(q, R.id.proximoBTN);
+        choose(q, 3);             // fried food removed on the redrawn rows
         next(q, R.id.finalizarBTN);
         group(q, 1);
         choose(q, 0);
@@ -175,6 +178,7 @@ public class HealthTest {
         }
         q.findViewById(R.id.btn_enviar_questionario).performClick();
         AppStart.settle();
+        assertEquals("HTTP 400 Bad Request", ShadowToast.getTextOfLatestToast());
         View send = q.findViewById(R.id.btn_enviar_questionario);
         assertTrue(!q.isFinishing() && send.getVisibility() == View.VISIBLE && send.isEnabled());
 

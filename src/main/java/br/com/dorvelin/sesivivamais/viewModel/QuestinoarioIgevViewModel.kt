@@ -62,10 +62,10 @@ class QuestinoarioIgevViewModel @Inject constructor() : BaseViewModel() {
                 // Success publishes only true; the response body is not passed on.
                 questionarioRespondidoSucesso.value = true
             }, {
-                // Only a connectivity failure is published here, through noInternet.
+                // A connectivity failure goes to noInternet, any other failure to mensagem.
                 if (it is ConnectivityAwareInterceptor.NoConnectivityException) {
                     noInternet.value = it
-                }
+                } else mensagem.value = it.localizedMessage
             })
         )
     }

@@ -36,15 +36,18 @@ class PerguntasAdapter(var context: Context, var pergunta: Pergunta?, var proxim
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val resposta = pergunta?.respostas?.get(position)
-        // For multiple choice, the toggle state exists only in this bind call, so each rebind of
-        // the holder starts it at false.
-        var clicked = false;
+        // For multiple choice, each bind starts the toggle state from isClicked stored on the
+        // answer, so a rebound row still knows it is chosen.
+        var clicked = resposta?.isClicked == true;
 
         holder.itemView.findViewById<TextView>(R.id.textPergunta).text = resposta?.descricao
 
         // With "M", several answers may be chosen. Each tap toggles one row and adds or removes
         // its id in the activity's answer list.
         if (pergunta?.tipoResposta.equals("M")) {
+            holder.itemView.setBackgroundColor(Color.parseColor(if (clicked) "#0288D1" else "#FFFFFF"))
+            holder.itemView.findViewById<TextView>(R.id.textPergunta).setTextColor(Color.parseColor(if (clicked) "#FFFFFF" else "#8c8c8c"))
+            if (clicked) proximoButton?.visibility = View.VISIBLE
             holder.itemView.setOnClickListener {
                 if (!clicked) {
                     (context as QuestinoarioIgevActivity).finalizarQuestionario.listaRespostaQuestionarioTrabalhador.add(RespostaQuestionario(resposta?.id!!))
@@ -84,7 +87,9 @@ class PerguntasAdapter(var context: Context, var pergunta: Pergunta?, var proxim
                 for (r in pergunta?.respostas.orEmpty()) {
                     // Ids are compared as Int values.
                     if (r.id?.toInt() == resposta?.id?.toInt()) {
-                        (context as QuestinoarioIgevActivity).finalizarQuestionario.listaRespostaQuestionarioTrabalhador.add(RespostaQuestionario(resposta?.id!!))
+                        // An answer already chosen is not added a second time.
+                        if (!r.isClicked)
+                            (context as QuestinoarioIgevActivity).finalizarQuestionario.listaRespostaQuestionarioTrabalhador.add(RespostaQuestionario(resposta?.id!!))
                         r.isClicked = true
                         proximoButton?.visibility = View.VISIBLE
                     } else {

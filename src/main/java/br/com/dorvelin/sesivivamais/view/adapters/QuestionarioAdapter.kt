@@ -31,14 +31,12 @@ class QuestionarioAdapter(var context: Context, var questionario: ArrayList<Grup
         val grupo = questionario[position]
 
         // The first row hides its top view and the last row hides its bottom view. With a single
-        // group, both are hidden.
-        if (position == 0) {
-            holder.itemView.findViewById<View>(R.id.viewSuperior).visibility = View.GONE
-        }
+        // group, both are hidden; every other row shows them, also on a recycled holder.
+        holder.itemView.findViewById<View>(R.id.viewSuperior).visibility =
+            if (position == 0) View.GONE else View.VISIBLE
 
-        if (position + 1 == questionario.size) {
-            holder.itemView.findViewById<View>(R.id.viewInferior).visibility = View.GONE
-        }
+        holder.itemView.findViewById<View>(R.id.viewInferior).visibility =
+            if (position + 1 == questionario.size) View.GONE else View.VISIBLE
 
         //Definir descrição do grupo de perguntas
         holder.itemView.findViewById<TextView>(R.id.nomeGrupoTXT).text = grupo.descricao
@@ -51,6 +49,10 @@ class QuestionarioAdapter(var context: Context, var questionario: ArrayList<Grup
             // Answered groups show a check and a lighter text colour.
             holder.itemView.findViewById<ImageView>(R.id.checkRespondido).visibility = View.VISIBLE
             holder.itemView.findViewById<TextView>(R.id.nomeGrupoTXT).setTextColor(Color.parseColor("#6fc6f9"))
+        } else {
+            // A recycled holder may come from an answered group.
+            holder.itemView.findViewById<ImageView>(R.id.checkRespondido).visibility = View.GONE
+            holder.itemView.findViewById<TextView>(R.id.nomeGrupoTXT).setTextColor(Color.parseColor("#8c8c8c"))
         }
 
         // The group id must be non-null here. It is stored in the activity before switching to the

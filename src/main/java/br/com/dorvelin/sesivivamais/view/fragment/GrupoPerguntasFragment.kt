@@ -74,6 +74,8 @@ class GrupoPerguntasFragment : Fragment() {
 
                 }
         )
+        // Any other failure to send the answers is shown as its message.
+        viewModel?.mensagem?.observe(this, Observer<String> { Toast.makeText(context, it, Toast.LENGTH_SHORT).show() })
 
     }
 
