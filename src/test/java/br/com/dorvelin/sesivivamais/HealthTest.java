@@ -1,6 +1,7 @@
 package br.com.dorvelin.sesivivamais;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.support.design.widget.BottomNavigationView;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -62,7 +64,13 @@ public class HealthTest {
 
     @Test
     public void declaredMeasuresReachTheSummary() {
+        Health.Record earlier = new Health.Record();   // a weight declared before, with two decimals
+        earlier.data = "2020-01-01T10:00:00";
+        earlier.origem = "AUTO_DECLARADAS";
+        earlier.valores.put("PESO", new BigDecimal("72.25"));
+        AppStart.server().health.declared("90900000201").add(earlier);
         MainActivity main = health("90900000201", "Rita Moraes");
+        assertEquals("72", text(main, R.id.peso_auto_declarado));
         assertEquals(main.getString(R.string.imc_dados_insuficientes), text(main, R.id.info_calculo));
         declare(main, R.id.btn_add_peso, "72", null);
         assertTrue(shown(main) instanceof SaudeFragment);
@@ -73,7 +81,7 @@ public class HealthTest {
         assertEquals("120/80", text(main, R.id.pressao_auto_declarada));
         assertEquals("IMC 24,91", text(main, R.id.indicador_imc));
         assertEquals(main.getString(R.string.alerta_imc_parabens), text(main, R.id.alert_text));
-        assertEquals(3, AppStart.server().health.declared("90900000201").size());
+        assertEquals(4, AppStart.server().health.declared("90900000201").size());
     }
 
     @Test
@@ -89,6 +97,8 @@ public class HealthTest {
         assertEquals("Não foi possível atualizar sua pressão arterial", ShadowToast.getTextOfLatestToast());
         assertTrue(shown(main) instanceof CadastroMedidasFragment);
         assertTrue(AppStart.server().health.declared("90900000384").isEmpty());
+        save(main, "12345678901", "80");  // more digits than an int holds
+        assertEquals(1, AppStart.server().health.declared("90900000384").size());
     }
 
     @Test
@@ -106,6 +116,14 @@ public class HealthTest {
         assertEquals("Continue melhorando", text(main, R.id.resultado_igev));
         assertEquals(View.VISIBLE, main.findViewById(R.id.indicador_igev_amarelo).getVisibility());
         assertEquals("[][1:6][0:3][]", bars(main, R.id.barChartIgev));
+
+        scores.add(score(9, "BAIXO_RISCO", "Parabéns"));
+        Instrumentation away = new Instrumentation();
+        away.callActivityOnPause(main);   // left and back, as after answering the questionnaire
+        away.callActivityOnResume(main);
+        AppStart.settle();
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.indicador_igev_amarelo).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.indicador_igev_verde).getVisibility());
     }
 
     @Test
@@ -115,9 +133,12 @@ public class HealthTest {
         QuestinoarioIgevActivity q = (QuestinoarioIgevActivity) AppStart.open(shadowOf(main).getNextStartedActivity());
         AppStart.settle();
         group(q, 0);
-        choose(q, 1, 2);          // one or two portions, changed to three or more
+        choose(q, 1, 2, 2);       // one or two portions, changed to three or more, tapped again
         next(q, R.id.proximoBTN);
-        choose(q, 0, 3, 3);       // water and fried food, fried food removed
+        choose(q, 0, 3);          // water and fried food
+        next(q, R.id.voltarBTN);
+        next(q, R.id.proximoBTN);
+        choose(q, 3);             // fried food removed on the redrawn rows
         next(q, R.id.finalizarBTN);
         group(q, 1);
         choose(q, 0);
@@ -157,6 +178,7 @@ public class HealthTest {
         }
         q.findViewById(R.id.btn_enviar_questionario).performClick();
         AppStart.settle();
+        assertEquals("HTTP 400 Bad Request", ShadowToast.getTextOfLatestToast());
         View send = q.findViewById(R.id.btn_enviar_questionario);
         assertTrue(!q.isFinishing() && send.getVisibility() == View.VISIBLE && send.isEnabled());
 
