@@ -35,13 +35,17 @@ class ConvidarAmigoAdapter(val context: Context, var membros: ArrayList<Membros>
             holder.addBTN?.text = "Convidado"
 
         } else {
+            holder.addBTN?.setBackgroundResource(R.color.cinza_claro)
             holder.addBTN?.setText(R.string.plus)
             holder.addBTN?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25f)
         }
 
         val imagem = membro?.cpf
         if (imagem?.isNullOrEmpty() == false) {
-            Picasso.get().load("http://app.example:9999/uaa/user/${membro?.cpf}/foto").placeholder(R.drawable.person).fit().into(holder.itemView.fotoMembroIMG)
+            Picasso.get().load("https://app.example:9999/uaa/user/${membro?.cpf}/foto").placeholder(R.drawable.person).fit().into(holder.itemView.fotoMembroIMG)
+        } else {
+            Picasso.get().cancelRequest(holder.itemView.fotoMembroIMG)
+            holder.itemView.fotoMembroIMG.setImageResource(R.drawable.person)
         }
 
     }

@@ -53,9 +53,11 @@ class EditarGrupoAdapter(val context: Context, var membros: List<Membros>?,val d
         var membro = if(position < numMembros) membros?.get(position) else convites?.get(position - numMembros)
         holder.itemView.txtMomeMembro.text = membro?.nome
 
-        // The image view is only touched when the entry has a photo.
+        // An entry without a photo shows the person drawable, so a reused row keeps no earlier photo.
         if (!TextUtils.isEmpty(membro?.foto)){
             ViewUtils.setImage(membro?.foto ?: "",holder.imgMembros as ImageView)
+        } else {
+            holder.imgMembros?.setImageResource(R.drawable.person)
         }
         // Only members get the remove button; invites use GONE so the button takes no space.
         if (position<numMembros) {

@@ -40,9 +40,11 @@ class RemoverAmigoAdapter(val context: Context, var membros: ArrayList<Membros>?
 
         //Atribui a imagem do amigo cadastrado na equipe
         if (member?.foto != null && member.foto!!.isNotEmpty()) {
-            // foto holds a Base64 image. A null or empty foto leaves the image view as inflated.
+            // foto holds a Base64 image. A null or empty foto shows the person drawable.
             val imgProfile = ImageUtils.getImageFromBase64(member.foto!!)
             holder.itemView.findViewById<CircleImageView>(R.id.fotoMembroIMG).setImageBitmap(imgProfile)
+        } else {
+            holder.itemView.findViewById<CircleImageView>(R.id.fotoMembroIMG).setImageResource(R.drawable.person)
         }
     }
 
