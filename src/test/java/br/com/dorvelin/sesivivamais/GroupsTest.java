@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.NestedScrollView;
@@ -14,8 +15,10 @@ import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Test;
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -81,6 +85,20 @@ public class GroupsTest {
         row(main, R.id.recyclerViewTodosGrupos, "Yoga oito").performClick();
         run();
         assertEquals("Yoga oito", this.<TextView>view(main, R.id.lbl_nome_grupo).getText().toString());
+    }
+
+    @Test
+    public void broadeningTheSearchOfMyCommunitiesShowsThemAgain() {
+        Accounts.Account me = AppStart.signIn("80000002108", "Paula Oito");
+        community(me, "Corrida longa oito");
+        community(me, "Corrida curta oito");
+        AppCompatActivity main = home();
+        click(main, R.id.grupos);
+        type(main, R.id.text_input_busca, "Corrida longa");
+        assertEquals(-1, find(view(main, R.id.recyclerViewMeusGrupos), "Corrida curta oito"));
+        type(main, R.id.text_input_busca, "Corrida");
+        row(main, R.id.recyclerViewMeusGrupos, "Corrida curta oito");
+        row(main, R.id.recyclerViewMeusGrupos, "Corrida longa oito");
     }
 
     @Test
@@ -154,6 +172,59 @@ public class GroupsTest {
         assertTrue(notified(friend, me, "post", g));
         assertEquals("", this.<EditText>view(main, R.id.texto_publicacao_grupo).getText().toString());
         assertTrue(AppStart.describe(main).contains("Vamos amanha oito"));
+    }
+
+    @Test
+    public void theCommunityShowsItsPhotoFromItsAddress() {
+        Accounts.Account me = AppStart.signIn("80000002208", "Rui Oito");
+        Network.Community g = community(me, "Surfe oito");
+        g.foto = png();
+        AppCompatActivity main = home();
+        click(main, R.id.grupos);
+        // The list loaded the photo; the image cache has dropped it by the time the community opens.
+        Picasso.get().invalidate(AppStart.server().url() + "rst-api/comunidades/" + g.id + "/foto");
+        row(main, R.id.recyclerViewMeusGrupos, "Surfe oito").performClick();
+        run();
+        assertEquals(6, ((BitmapDrawable) this.<ImageView>view(main, R.id.img_grupo_detalhe).getDrawable()).getBitmap().getWidth());
+    }
+
+    /** Rows reused for members without a photo show the default picture, in the member list and on the edit screen. */
+    @Test
+    public void reusedRowsOfMembersWithoutAPhotoShowTheDefaultPicture() {
+        Accounts.Account me = AppStart.signIn("80000002308", "Sara Oito");
+        Network.Community g = community(me, "Futsal oito");
+        for (int i = 10; i < 40; i++) {
+            Accounts.Account a = AppStart.server().accounts.create("810000000" + i, "Membro " + i + " oito", "membro" + i + ".oito@example.com", "Senha123");
+            a.foto = i < 25 ? png() : null;
+            g.membros.add(a.id);
+        }
+        AppCompatActivity main = open(me, "Futsal oito");
+        click(main, R.id.btn_listar_membros);
+        assertDefaultPictures(main, R.id.recyclerRemoverAmigos);
+        main.onBackPressed();
+        run();
+        options(main).findViewById(R.id.btn_editar_informacoes).performClick();
+        run();
+        assertDefaultPictures(main, R.id.reRecyclerMembros);
+    }
+
+    private static void assertDefaultPictures(AppCompatActivity main, int list) {
+        RecyclerView rows = view(main, list);
+        for (int i = 0; i < 40; i++) {
+            rows.scrollBy(0, 60);
+        }
+        run();
+        int person = ((BitmapDrawable) main.getResources().getDrawable(R.drawable.person)).getBitmap().getWidth(), checked = 0;
+        for (int i = 25; i < 40; i++) {
+            int at = find(rows, "Membro " + i + " oito");
+            if (at >= 0) {
+                ImageView foto = rows.getChildAt(at).findViewById(R.id.fotoMembroIMG);
+                foto = foto == null ? rows.getChildAt(at).findViewById(R.id.imgFotoMembro) : foto;
+                assertEquals("Membro " + i, person, ((BitmapDrawable) foto.getDrawable()).getBitmap().getWidth());
+                checked++;
+            }
+        }
+        assertTrue(checked > 0);
     }
 
     @Test
@@ -281,6 +352,12 @@ public class GroupsTest {
         g.membros.add(dono.id);
         net.communities.put(g.id, g);
         return g;
+    }
+
+    private static String png() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Bitmap.createBitmap(6, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
     }
 
     private Network.Community byName(String nome) {

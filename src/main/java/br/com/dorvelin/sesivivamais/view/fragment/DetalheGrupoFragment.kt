@@ -41,7 +41,6 @@ import br.com.dorvelin.sesivivamais.viewModel.DetalheGrupoViewModel
 import br.com.dorvelin.sesivivamais.viewModel.ViewModelFactory
 
 import com.google.gson.Gson
-import com.squareup.picasso.NetworkPolicy
 import com.squareup.picasso.Picasso
 import com.theartofdev.edmodo.cropper.CropImage
 import com.theartofdev.edmodo.cropper.CropImageView
@@ -97,14 +96,12 @@ class DetalheGrupoFragment : Fragment(), View.OnClickListener {
         view!!.findViewById<TextView>(R.id.lbl_nome_grupo).text = this.grupoSelecionado?.nome
 
         if (!grupoSelecionado?.foto.isNullOrEmpty()) {
-            // Values starting with "data:image" are decoded locally. Anything else goes to Picasso
-            // with the OFFLINE policy, so only a cached copy loads and the placeholder stays
-            // otherwise.
+            // Values starting with "data:image" are decoded locally. Anything else is an address
+            // that Picasso loads, showing the placeholder until it arrives.
             if (grupoSelecionado?.foto?.startsWith("data:image")!!) {
                 ViewUtils.setImage(grupoSelecionado?.foto!!, view!!.findViewById<ImageView>(R.id.img_grupo_detalhe))
             } else {
                 Picasso.get().load(this.grupoSelecionado?.foto)
-                    .networkPolicy(NetworkPolicy.OFFLINE)
                     .placeholder(R.drawable.grupos_card)
                     .into(this.view!!.findViewById<ImageView>(R.id.img_grupo_detalhe))
             }
@@ -114,7 +111,7 @@ class DetalheGrupoFragment : Fragment(), View.OnClickListener {
         viewModel?.getDadosUsuario()
         // Throws if no group was ever set, because the id is forced.
         viewModel?.listaMembros(this.grupoSelecionado?.id!!)
-        viewModel?.noInternet?.observe(this, android.arch.lifecycle.Observer { throwable ->
+        viewModel?.noInternet?.observe(viewLifecycleOwner, android.arch.lifecycle.Observer { throwable ->
             viewModel?.disposables?.clear()
             Toast.makeText(context, throwable?.localizedMessage, Toast.LENGTH_SHORT).show()
         })

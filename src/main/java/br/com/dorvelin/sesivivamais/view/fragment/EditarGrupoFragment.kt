@@ -100,7 +100,7 @@ class EditarGrupoFragment : Fragment(), EditarGrupoDelegate {
         }
 
         // Pending requests are dropped before the connection error is shown.
-        viewModel?.noInternet?.observe(this, Observer {
+        viewModel?.noInternet?.observe(viewLifecycleOwner, Observer {
             viewModel?.disposables?.clear()
             Toast.makeText(context, it?.localizedMessage, Toast.LENGTH_SHORT).show()
         })
@@ -308,7 +308,7 @@ class EditarGrupoFragment : Fragment(), EditarGrupoDelegate {
 
                 if (context != null) {
                     imageBase64 =
-                        ("data:image/jpeg;base64," + ImageUtils.getInputStreamFromUri(result.uri, context!!))
+                        ("data:image/png;base64," + ImageUtils.getInputStreamFromUri(result.uri, context!!))
 
                     // The photo is only stored while attached, because reading the cropped file
                     // needs a context.

@@ -20,7 +20,6 @@ import br.com.dorvelin.sesivivamais.R
 import br.com.dorvelin.sesivivamais.SesiApplication
 import br.com.dorvelin.sesivivamais.common.util.AccountUtil
 import br.com.dorvelin.sesivivamais.model.entidade.Grupo
-import br.com.dorvelin.sesivivamais.model.entidade.GruposResponse
 import br.com.dorvelin.sesivivamais.view.activity.MainActivity
 import br.com.dorvelin.sesivivamais.view.adapters.ListaMeusGruposAdapter
 import br.com.dorvelin.sesivivamais.viewModel.MeusGruposViewModel
@@ -61,7 +60,7 @@ class MeusGruposFragment : Fragment() {
         viewModel?.listaGrupos(idUsuario ?: -1L)
 
         // On a connection error, pending subscriptions are cleared and the error message is shown.
-        viewModel?.noInternet?.observe(this, Observer { it ->
+        viewModel?.noInternet?.observe(viewLifecycleOwner, Observer { it ->
             viewModel?.disposables?.clear()
             Toast.makeText(context, it?.localizedMessage, Toast.LENGTH_SHORT).show()
         })
@@ -75,8 +74,8 @@ class MeusGruposFragment : Fragment() {
     fun setListners() {
         view!!.findViewById<EditText>(R.id.text_input_busca).addTextChangedListener(object : TextWatcher {
             // Filters by case-insensitive substring of nome; groups with a null nome never match.
-            // Each search runs over the list currently held in grupos, which the previous search
-            // replaced. Only an empty query requests the full list again.
+            // Each search runs over the full list held in grupos and shows its matches in the
+            // adapter. Only an empty query requests the full list again.
             override fun afterTextChanged(s: Editable?) {
                 val textoDigitado = s.toString()
 
@@ -99,11 +98,12 @@ class MeusGruposFragment : Fragment() {
 
                     }
 
-                    // With an empty query, lista is still empty here, so an empty list is posted
+                    // With an empty query, lista is still empty here, so an empty list is shown
                     // until listaGrupos delivers.
-                    val gruposVisiveis = GruposResponse()
-                    gruposVisiveis.grupos = lista.toMutableList()
-                    viewModel?.grupos?.value = gruposVisiveis
+                    (view!!.findViewById<RecyclerView>(R.id.recyclerViewMeusGrupos).adapter as ListaMeusGruposAdapter).apply {
+                        grupos = lista.toMutableList()
+                        notifyDataSetChanged()
+                    }
                 }
 
             }
