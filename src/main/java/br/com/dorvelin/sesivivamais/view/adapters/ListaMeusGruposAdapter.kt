@@ -29,17 +29,17 @@ class ListaMeusGruposAdapter(val context: Context, var grupos: List<Grupo>, val 
     }
 
     override fun getItemCount(): Int {
-        // One extra row at position 0, so 4 groups give 5 rows and group i sits at position i + 1.
-        return grupos.size + 1
+        // Outside search mode one extra row at position 0, so 4 groups give 5 rows and group i sits
+        // at position i + 1. Search mode shows the groups alone.
+        return if (isSearch) grupos.size else grupos.size + 1
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        // Position 0 holds no group; list items are shifted by one
-        val grupo = if(position-1 >= 0) grupos[position-1] else Grupo()
-        // In search mode position 0 is bound to an empty Grupo() like any other row.
+        // Outside search mode position 0 holds no group; list items are shifted by one
+        val grupo = if (isSearch) grupos[position] else if(position-1 >= 0) grupos[position-1] else Grupo()
         if (isSearch){
             if (!grupo.foto.isNullOrEmpty()) {
-                Picasso.get().load(grupo.foto).placeholder(R.drawable.grupos_card)
+                Picasso.get().load(grupo.foto).placeholder(R.drawable.grupos_card).into(holder.itemView.fotoMembroIMG)
             }
             holder.itemView.nomeGrupoTXT.text = grupo.nome
             holder.itemView.setOnClickListener {

@@ -148,9 +148,9 @@ class CriarGrupoFragment : Fragment() {
     }
 
     override fun onPause() {
-        // After a pause, a rebuilt view keeps the current grupoSelecionado, including a newly
-        // picked photo, instead of re-reading the argument.
-        arguments = null
+        // After a pause, a rebuilt view or a recreated screen reads the current grupoSelecionado,
+        // including a newly picked photo, from the argument.
+        arguments?.putSerializable("grupoSelecionado", grupoSelecionado)
         super.onPause()
     }
 
@@ -178,11 +178,12 @@ class CriarGrupoFragment : Fragment() {
 
         criarGrupo.setOnClickListener {
             // Both a name and a photo are required. foto holds the image content set in
-            // onActivityResult, and it is sent as a PNG data URI.
+            // onActivityResult, sent as a PNG data URI, or the address of an existing group's
+            // photo, whose image shown in fotoGrupo is sent instead.
             if (context != null && editText.text.isNotEmpty() && grupoSelecionado?.foto != null) {
                 val grupoCriar = Grupo()
                 grupoCriar.nome = editText.text.toString()
-                grupoCriar.foto = "data:image/png;base64,${grupoSelecionado?.foto}"
+                grupoCriar.foto = if (grupoSelecionado.foto!!.startsWith("http")) ImageUtils.convertImageViewToBase64(fotoGrupo) else "data:image/png;base64,${grupoSelecionado?.foto}"
                 viewModel?.criarGrupo(grupoCriar)
             } else if (editText.text.isEmpty()) {
                 editText.validate({ nome -> nome.isNotEmpty() }, "Você deve escolher um nome para a comunidade")
