@@ -399,9 +399,9 @@ class DetalheGrupoViewModel @Inject constructor() : BaseViewModel(), FeedsDelega
                 .doFinally { status.value = false }
                 .subscribe({ response ->
                     if (favoritos.value != null) {
-                        // The counter only moves once a first page has set it. While it is null,
-                        // neither the count nor sucessFavorito is emitted.
-                        favoritos.value = favoritos.value?.plus(1)
+                        // The counter only moves once a first page has set it, and only for a saved
+                        // favourite. While it is null, neither the count nor sucessFavorito is emitted.
+                        if (response.isSuccessful) favoritos.value = favoritos.value?.plus(1)
                         sucessFavorito.value = response.isSuccessful
                     }
                 }, {

@@ -63,7 +63,7 @@ class ImageUtils {
             // PNG is lossless, so the quality argument 100 is ignored.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayBitmapStream)
             // The prefix added here is what getBase64 strips.
-            return "data:image/jpeg;base64," + Base64.encodeToString(byteArrayBitmapStream.toByteArray(), Base64.DEFAULT)
+            return "data:image/png;base64," + Base64.encodeToString(byteArrayBitmapStream.toByteArray(), Base64.DEFAULT)
         }
     }
 }
