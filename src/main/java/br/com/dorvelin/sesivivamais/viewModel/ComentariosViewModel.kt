@@ -48,8 +48,8 @@ class ComentariosViewModel @Inject constructor() : BaseViewModel() {
      */
     fun getFotoPerfil(): String? {
         return when {
-            usuario.value?.login?.isNotEmpty() == true -> "http://app-server.example:9999/uaa/user/${usuario.value?.login}/foto"
-            usuario.value?.cpf?.isNotEmpty() == true -> "http://app-server.example:9999/uaa/user/${usuario.value?.cpf}/foto"
+            usuario.value?.login?.isNotEmpty() == true -> "https://app-server.example:9999/uaa/user/${usuario.value?.login}/foto"
+            usuario.value?.cpf?.isNotEmpty() == true -> "https://app-server.example:9999/uaa/user/${usuario.value?.cpf}/foto"
             else -> null
 
         }

@@ -41,7 +41,7 @@ class AdicionarAmigosRecyclerViewAdapter(
         holder.itemView.findViewById<TextView>(R.id.nomeUsuarioTXT).text = usuario.nome
         if (usuario.cpf.isNullOrEmpty() == false) {
             Picasso.get()
-                    .load("http://photos.example:9999/uaa/user/" + usuario.cpf + "/foto")
+                    .load("https://photos.example:9999/uaa/user/" + usuario.cpf + "/foto")
                     .placeholder(R.drawable.person)
                     .fit()
                     .into(holder.itemView.findViewById<CircleImageView>(R.id.fotoUsuarioIMG))

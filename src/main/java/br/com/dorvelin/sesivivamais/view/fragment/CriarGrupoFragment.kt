@@ -148,9 +148,11 @@ class CriarGrupoFragment : Fragment() {
     }
 
     override fun onPause() {
-        // After a pause, a rebuilt view or a recreated screen reads the current grupoSelecionado,
-        // including a newly picked photo, from the argument.
-        arguments?.putSerializable("grupoSelecionado", grupoSelecionado)
+        // After a pause, a rebuilt view or a recreated screen reads the current grupoSelecionado
+        // from the argument. A newly picked photo is too large for the saved state: with one, the
+        // argument is dropped and a rebuilt view keeps grupoSelecionado instead.
+        if (grupoSelecionado.foto?.startsWith("http") != false) arguments?.putSerializable("grupoSelecionado", grupoSelecionado)
+        else arguments = null
         super.onPause()
     }
 

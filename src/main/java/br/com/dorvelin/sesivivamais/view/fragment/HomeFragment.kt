@@ -114,7 +114,7 @@ class HomeFragment : Fragment(), View.OnClickListener {
                 requireView().recyclerView?.adapter?.notifyDataSetChanged()
             }
         }
-        Picasso.get().load("http://api.example:9999/uaa/user/" + AccountUtil.getUserCpf(requireContext()) + "/foto")
+        Picasso.get().load("https://api.example:9999/uaa/user/" + AccountUtil.getUserCpf(requireContext()) + "/foto")
             .placeholder(R.drawable.person)
             .fit()
             .memoryPolicy(MemoryPolicy.NO_CACHE)
