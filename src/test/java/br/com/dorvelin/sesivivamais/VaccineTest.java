@@ -80,6 +80,15 @@ public class VaccineTest {
         return main;
     }
 
+    /** The card's history tab, its first vaccine opened in the form, as a tap does. */
+    private static AppCompatActivity editFirst(String cpf) {
+        AppCompatActivity main = card(cpf);
+        ((TabLayout) main.findViewById(R.id.tabsVacinas)).getTabAt(1).select();
+        list(main, HistoricoVacinasFragment.class).getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        return main;
+    }
+
     /** Does what the user does, then waits until the request it sends is answered and delivered. */
     private static void send(Runnable action) {
         int before = AppStart.server().served.get();
@@ -217,10 +226,7 @@ public class VaccineTest {
     public void editsAVaccineFromTheCard() {
         String cpf = "10000000104";
         seed(cpf, 1004, "Gripe", "2019-04-10", NEXT);
-        AppCompatActivity main = card(cpf);
-        ((TabLayout) main.findViewById(R.id.tabsVacinas)).getTabAt(1).select();
-        list(main, HistoricoVacinasFragment.class).getChildAt(0).performClick();
-        ShadowLooper.idleMainLooper();
+        AppCompatActivity main = editFirst(cpf);
 
         assertEquals("10/04/2019", field(main, R.id.dataVacinacaoEDT).getText().toString());
         assertEquals(br(NEXT), field(main, R.id.dataProximaDoseEDT).getText().toString());
@@ -241,10 +247,7 @@ public class VaccineTest {
     public void theEditFormStaysInEditModeAfterBack() {
         String cpf = "10000000107";
         seed(cpf, 1008, "Gripe", "2019-04-10", null);
-        AppCompatActivity main = card(cpf);
-        ((TabLayout) main.findViewById(R.id.tabsVacinas)).getTabAt(1).select();
-        list(main, HistoricoVacinasFragment.class).getChildAt(0).performClick();
-        ShadowLooper.idleMainLooper();
+        AppCompatActivity main = editFirst(cpf);
         send(() -> main.findViewById(R.id.nav_home).performClick());
         main.onBackPressed();
         ShadowLooper.idleMainLooper();
