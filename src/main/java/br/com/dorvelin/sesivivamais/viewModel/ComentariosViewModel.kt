@@ -209,8 +209,8 @@ class ComentariosViewModel @Inject constructor() : BaseViewModel() {
     }
 
     /**
-     * The response is ignored on success. Failures other than lost connectivity are dropped
-     * silently.
+     * The response is ignored on success. Failures other than lost connectivity are reported in
+     * error, as in favoritarFeed.
      */
     fun removeFeedFavorito(feedId:String) {
         disposables.add(
@@ -224,6 +224,8 @@ class ComentariosViewModel @Inject constructor() : BaseViewModel() {
                 }, {
                     if (it is NoConnectivityException) {
                         noInternet.value = it
+                    } else {
+                        error.value = "Não foi possível remover a postagem dos favoritos"
                     }
                 })
         )
