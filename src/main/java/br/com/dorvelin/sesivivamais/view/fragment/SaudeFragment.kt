@@ -327,11 +327,14 @@ class SaudeFragment : Fragment(), View.OnClickListener {
         if (pesoList.isNotEmpty())
             pesoList.forEach { dados ->
                 // An entry without a date (the text "null") keeps its bar, with an empty label.
-                if (dados.data != null && dados.data != "null") {
+                if (dados.data == null || dados.data == "null") {
+                    dates.add("")
+                    return@forEach
+                }
                 val ano = dados.data.toString().substring(0, 4)
                 val mes = dados.data.toString().substring(5, 7)
                 val dia = dados.data.toString().substring(8, 10)
-                dates.add("$dia/$mes/$ano")} else dates.add("")
+                dates.add("$dia/$mes/$ano")
             }
         val xAxisFormatter = DayAxisValueFormatter(dates)
         val xAxis = requireView().findViewById<BarChart>(R.id.barChart).xAxis
