@@ -39,7 +39,6 @@ class DetalheGrupoViewModel @Inject constructor() : BaseViewModel(), FeedsDelega
     // Getter renamed on the JVM so it does not clash with getStatus(): Boolean?
     @get:JvmName("getStatusLive")
     var status: MutableLiveData<Boolean> = MutableLiveData()
-    val status_2 get() = status
     var error: MutableLiveData<String> = MutableLiveData()
     var errorPostar: MutableLiveData<String> = MutableLiveData()
     var noInternet: MutableLiveData<Throwable> = MutableLiveData()

@@ -44,7 +44,6 @@ class HomeViewModel @Inject constructor(
 
     @get:JvmName("getStatusLive")
     var status : MutableLiveData<Boolean> = MutableLiveData()
-    val status_2 get() = status
     var error: MutableLiveData<String> = MutableLiveData()
     /**
      * This is null until the first request starts. After that it is true while a request is in
@@ -350,7 +349,7 @@ class HomeViewModel @Inject constructor(
                                 }))
     }
 
-    fun getFeedsFavoritos_2() {
+    fun getFeedsFavoritos() {
         getDisposables().add(
             getService().getFeedsFavoritos("true")
                 .subscribeOn(Schedulers.io())

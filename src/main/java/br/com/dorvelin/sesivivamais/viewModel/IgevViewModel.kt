@@ -86,9 +86,7 @@ class IgevViewModel @Inject constructor() : BaseViewModel() {
             }))
     }
 
-    // JVM name differs from the igevHistory property getter to avoid a signature clash
-    @JvmName("getIgevHistory_2")
-    fun getIgevHistory_2() {
+    fun getIgevHistory() {
         disposables.add(service.historyIgev()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -25,7 +25,7 @@ class QuestinoarioIgevViewModel @Inject constructor() : BaseViewModel() {
         TODO("not implemented")
     }
 
-    fun getQuestionario_2() {
+    fun getQuestionario() {
         // observeOn precedes doFinally, so progress is reset on the main thread, as setValue
         // requires.
         disposables.add(service.getQuestionario()

@@ -37,7 +37,7 @@ class SolicitacaoViewModel @Inject constructor() : BaseViewModel() {
     var proximaPaginaAmizade: Int? = 1
     var proximaPaginaGrupo: Int? = 1
 
-    fun getSolicitacoesAmizade_2() {
+    fun getSolicitacoesAmizade() {
         proximaPaginaAmizade?.run {
             // Inside run, this is the page number being requested.
             disposables.add(service.getSolicitacoesAmizade(this)
@@ -61,7 +61,7 @@ class SolicitacaoViewModel @Inject constructor() : BaseViewModel() {
         }
     }
 
-    fun getSolicitacoesGrupo_2() {
+    fun getSolicitacoesGrupo() {
         proximaPaginaGrupo?.run {
             // Same paging rule as for friend requests, using its own page counter.
             disposables.add(service.getSolicitacoesGrupo(this)

@@ -34,7 +34,7 @@ class FeedsFavoritosActivity : BaseActivity() {
         // rotation reuses the same instance and its pending LiveData values.
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(HomeViewModel::class.java)
         doBindings()
-        viewModel?.getFeedsFavoritos_2()
+        viewModel?.getFeedsFavoritos()
         viewModel?.let { viewEvent ->
             viewEvent.noInternet?.observe(this, Observer {
                 // Clears the view model's disposables when connectivity fails, before the message
@@ -64,7 +64,7 @@ class FeedsFavoritosActivity : BaseActivity() {
 
     private fun observeSucess() {
         viewModel?.let { viewEvent ->
-            viewEvent.status_2?.observe(this, Observer {
+            viewEvent.status?.observe(this, Observer {
                 // A null status counts as "not loading".
                 val status = it ?: false
                 val progressBar: ProgressBar = findViewById(R.id.progressBarFeed)

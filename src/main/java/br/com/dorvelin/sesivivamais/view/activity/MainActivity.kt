@@ -86,17 +86,11 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory<MainViewModel>
-    @set:JvmName("setFragment_") var fragment: Fragment = Fragment()
+    var fragment: Fragment = Fragment()
     private var viewModel: MainViewModel? = null
-    @set:JvmName("setMedida1_") var medida1: String = ""
-    @set:JvmName("setMedida2_") var medida2: String = ""
-    @set:JvmName("setMedidaSelecionada_") lateinit var medidaSelecionada: TipoMedidaDeclarada
-
-    // The fragments set these in the Java form.
-    fun setFragment(f: Fragment) { fragment = f }
-    fun setMedida1(m: String) { medida1 = m }
-    fun setMedida2(m: String) { medida2 = m }
-    fun setMedidaSelecionada(t: TipoMedidaDeclarada) { medidaSelecionada = t }
+    var medida1: String = ""
+    var medida2: String = ""
+    lateinit var medidaSelecionada: TipoMedidaDeclarada
 
     /**
      * While false, a bottom-bar selection only recolours and highlights the tab without replacing

@@ -59,7 +59,7 @@ class QuestinoarioIgevActivity : BaseActivity() {
         viewModel =
             ViewModelProviders.of(this, viewModelFactory).get(QuestinoarioIgevViewModel::class.java)
         doBinds()
-        viewModel?.getQuestionario_2()
+        viewModel?.getQuestionario()
         viewModel?.noInternet?.observe(this, Observer {
             // A network failure drops every pending subscription before the message is shown.
             viewModel?.disposables?.clear()

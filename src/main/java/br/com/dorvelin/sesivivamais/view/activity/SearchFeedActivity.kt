@@ -130,7 +130,7 @@ class SearchFeedActivity : BaseActivity() {
     }
 
     private fun observeSucess() {
-        viewModel!!.status_2.observe(this, Observer{s ->
+        viewModel!!.status.observe(this, Observer{s ->
             val loading = s ?: false
             // A null status counts as not loading. The overlay and the spinner show and hide
             // together.

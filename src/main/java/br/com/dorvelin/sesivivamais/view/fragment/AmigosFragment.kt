@@ -39,7 +39,7 @@ class AmigosFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        (context as MainActivity).setFragment(this)
+        (context as MainActivity).fragment = this
         return inflater.inflate(R.layout.fragment_amigos, container, false)
     }
 

@@ -30,7 +30,7 @@ class CadastroVacinasFragment : Fragment() {
     lateinit var viewModelFactory: ViewModelFactory<CadastroVacinasViewModel>
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        (context as MainActivity).setFragment(this)
+        (context as MainActivity).fragment = this
         return inflater.inflate(R.layout.fragment_cadastro_vacinas, container, false)
     }
 

@@ -54,7 +54,7 @@ class CriarGrupoFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        (context as MainActivity).setFragment(this)
+        (context as MainActivity).fragment = this
         return inflater.inflate(R.layout.fragment_criar_grupo, container, false)
     }
 

@@ -83,7 +83,7 @@ class DetalheGrupoFragment : Fragment(), View.OnClickListener {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        (context as MainActivity).setFragment(this)
+        (context as MainActivity).fragment = this
         return inflater.inflate(R.layout.fragment_detalhe_grupo, container, false)
     }
 
@@ -490,7 +490,7 @@ class DetalheGrupoFragment : Fragment(), View.OnClickListener {
     }
 
     fun bindProgress() {
-        viewModel?.status_2
+        viewModel?.status
             ?.observe(this, Observer {
                 // A null status counts as hidden. The progress bar and the overlay always change
                 // together.

@@ -64,7 +64,7 @@ class EditarGrupoFragment : Fragment(), EditarGrupoDelegate {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        (context as MainActivity).setFragment(this)
+        (context as MainActivity).fragment = this
         // attachToRoot is false because the fragment manager attaches the view itself.
         return inflater.inflate(R.layout.fragment_editar_grupo, container, false)
     }

@@ -87,7 +87,7 @@ class HomeFragment : Fragment(), View.OnClickListener {
 
         val view = inflater.inflate(R.layout.fragment_home, container, false)
 
-        mainActivity.setFragment(this)
+        mainActivity.fragment = this
         activity?.window?.setSoftInputMode(240)
 
         return view
@@ -363,7 +363,7 @@ class HomeFragment : Fragment(), View.OnClickListener {
     }
 
     fun bindStatus() {
-        viewModel?.status_2?.observe(this, Observer {
+        viewModel?.status?.observe(this, Observer {
             if(categoria == CATEGORIA_REDE_SOCIAL || categoria == CATEGORIA_GRUPO) {
                 if (offset < 2) {
                     val carregando = it ?: false

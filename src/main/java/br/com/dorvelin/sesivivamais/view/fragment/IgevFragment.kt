@@ -105,7 +105,7 @@ class IgevFragment : Fragment(), View.OnClickListener {
         viewModel?.run {
             getIgevResponse()
             getLastResultIgev()
-            getIgevHistory_2()
+            getIgevHistory()
         }
     }
 

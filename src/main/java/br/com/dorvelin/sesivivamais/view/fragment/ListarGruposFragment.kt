@@ -22,7 +22,7 @@ class ListarGruposFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
-        (context as MainActivity).setFragment(this)
+        (context as MainActivity).fragment = this
 
         // attachToRoot is false because the fragment manager attaches the returned view.
         return inflater.inflate(R.layout.fragment_listar_grupos, container, false)

@@ -40,7 +40,7 @@ class NotificacaoFragment: Fragment() {
     private var lista = arrayListOf<Notificacao>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        (context as MainActivity).setFragment(this)
+        (context as MainActivity).fragment = this
         return inflater.inflate(R.layout.fragment_notificacoes, container, false)
     }
 

@@ -77,7 +77,7 @@ class SaudeFragment : Fragment(), View.OnClickListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        (context as MainActivity).setFragment(this)
+        (context as MainActivity).fragment = this
         return inflater.inflate(R.layout.fragment_saude, container, false)
     }
 
@@ -92,8 +92,8 @@ class SaudeFragment : Fragment(), View.OnClickListener {
         val mainActivity = context as MainActivity
         // Clears measurements left over from a previous visit to the entry screen, so it doesn't
         // open prefilled.
-        mainActivity.setMedida1("")
-        mainActivity.setMedida2("")
+        mainActivity.medida1 = ""
+        mainActivity.medida2 = ""
         requireView().findViewById<BarChart>(R.id.barChart).setNoDataText("Sem dados suficientes para exibir gráfico.")
         requireView().findViewById<BarChart>(R.id.barChart).setNoDataTextColor(ContextCompat.getColor(requireContext(), R.color.color_bottom_bar_roxo))
         requireView().findViewById<BarChart>(R.id.barChartPressao).setNoDataText("Sem dados suficientes para exibir gráfico.")
@@ -590,47 +590,47 @@ class SaudeFragment : Fragment(), View.OnClickListener {
             R.id.detalhes_igev_saude -> activity.chooseFragment("igev")
             R.id.detalhes_igev_cl_saude -> activity.chooseFragment("igev")
             R.id.btn_add_altura -> {
-                activity.setMedidaSelecionada(TipoMedidaDeclarada.ALTURA)
+                activity.medidaSelecionada = TipoMedidaDeclarada.ALTURA
                 // "-" means nothing to prefill. Otherwise the current declared value is passed to
                 // the entry screen.
                 if (requireView().findViewById<AppCompatTextView>(R.id.altura_auto_declarado).text.toString() != "-")
-                    activity.setMedida1(requireView().findViewById<AppCompatTextView>(R.id.altura_auto_declarado).text.toString())
+                    activity.medida1 = requireView().findViewById<AppCompatTextView>(R.id.altura_auto_declarado).text.toString()
                 activity.chooseFragment("cadastroMedidasFragment")
             }
             R.id.btn_add_cintura -> {
-                activity.setMedidaSelecionada(TipoMedidaDeclarada.CIRCUNFERENCIA_ABDOMINAL)
+                activity.medidaSelecionada = TipoMedidaDeclarada.CIRCUNFERENCIA_ABDOMINAL
                 if (requireView().findViewById<AppCompatTextView>(R.id.cintura_auto_declarado).text.toString() != "-")
-                    activity.setMedida1(requireView().findViewById<AppCompatTextView>(R.id.cintura_auto_declarado).text.toString())
+                    activity.medida1 = requireView().findViewById<AppCompatTextView>(R.id.cintura_auto_declarado).text.toString()
                 activity.chooseFragment("cadastroMedidasFragment")
             }
             R.id.btn_add_peso -> {
-                activity.setMedidaSelecionada(TipoMedidaDeclarada.PESO)
+                activity.medidaSelecionada = TipoMedidaDeclarada.PESO
                 if (requireView().findViewById<AppCompatTextView>(R.id.peso_auto_declarado).text.toString() != "-")
-                    activity.setMedida1(requireView().findViewById<AppCompatTextView>(R.id.peso_auto_declarado).text.toString())
+                    activity.medida1 = requireView().findViewById<AppCompatTextView>(R.id.peso_auto_declarado).text.toString()
                 activity.chooseFragment("cadastroMedidasFragment")
             }
             R.id.btn_add_pressao -> {
                 // Both pressures are always passed, as empty strings when nothing was declared,
                 // replacing any earlier values.
-                activity.setMedida1(pressaoAltaDeclarada)
-                activity.setMedida2(pressaoBaixaDeclarada)
-                activity.setMedidaSelecionada(TipoMedidaDeclarada.PRESSAO)
+                activity.medida1 = pressaoAltaDeclarada
+                activity.medida2 = pressaoBaixaDeclarada
+                activity.medidaSelecionada = TipoMedidaDeclarada.PRESSAO
                 activity.chooseFragment("cadastroMedidasFragment")
             }
             R.id.card_altura -> {
-                activity.setMedidaSelecionada(TipoMedidaDeclarada.ALTURA)
+                activity.medidaSelecionada = TipoMedidaDeclarada.ALTURA
                 activity.chooseFragment("cadastroMedidasFragment")
             }
             R.id.card_cintura -> {
-                activity.setMedidaSelecionada(TipoMedidaDeclarada.CIRCUNFERENCIA_ABDOMINAL)
+                activity.medidaSelecionada = TipoMedidaDeclarada.CIRCUNFERENCIA_ABDOMINAL
                 activity.chooseFragment("cadastroMedidasFragment")
             }
             R.id.card_peso -> {
-                activity.setMedidaSelecionada(TipoMedidaDeclarada.PESO)
+                activity.medidaSelecionada = TipoMedidaDeclarada.PESO
                 activity.chooseFragment("cadastroMedidasFragment")
             }
             R.id.card_pressao -> {
-                activity.setMedidaSelecionada(TipoMedidaDeclarada.PRESSAO)
+                activity.medidaSelecionada = TipoMedidaDeclarada.PRESSAO
                 activity.chooseFragment("cadastroMedidasFragment")
             }
         }

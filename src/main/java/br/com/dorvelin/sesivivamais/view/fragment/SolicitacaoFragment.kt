@@ -35,7 +35,7 @@ class SolicitacaoFragment : Fragment() {
     lateinit var viewModelFactory: ViewModelFactory<SolicitacaoViewModel>
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        (context as MainActivity).setFragment(this)
+        (context as MainActivity).fragment = this
 
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_solicitacoes, container, false)
@@ -78,8 +78,8 @@ class SolicitacaoFragment : Fragment() {
         // The observers above cast the adapters that are only attached further down. This works
         // because LiveData delivers values only once the fragment is started, which happens after
         // this method returns.
-        viewModel?.getSolicitacoesAmizade_2()
-        viewModel?.getSolicitacoesGrupo_2()
+        viewModel?.getSolicitacoesAmizade()
+        viewModel?.getSolicitacoesGrupo()
 
         viewModel?.noInternet?.observe(viewLifecycleOwner, Observer { throwable ->
             viewModel?.disposables?.clear()
@@ -108,13 +108,13 @@ class SolicitacaoFragment : Fragment() {
         // Requests another page only while the list holds fewer invites than the latest total.
         // For example, 10 of 25 loads more, and 25 of 25 stops.
         if (this.view!!.findViewById<RecyclerView>(R.id.listaSolicitacoesAmizade).adapter!!.itemCount.toLong() < viewModel?.solicitacoesAmizade?.value?.totalDeSolicitacoes!!) {
-            viewModel?.getSolicitacoesAmizade_2()
+            viewModel?.getSolicitacoesAmizade()
         }
     }
 
     fun ultimoConviteDeGrupoFoiExibido() {
         if (this.view!!.findViewById<RecyclerView>(R.id.listaSolicitacoesGrupo).adapter!!.itemCount.toLong() < viewModel?.solicitacoesGrupo?.value?.totalDeSolicitacoes!!) {
-            viewModel?.getSolicitacoesGrupo_2()
+            viewModel?.getSolicitacoesGrupo()
         }
     }
 
