@@ -76,19 +76,15 @@ interface ApiComponent {
     fun inject(fragment: AmigosFragment)
     fun inject(fragment: DetalheGrupoFragment)
     fun inject(fragment: HistoricoVacinasFragment)
-    /**
-     * Parameter names play no part in Dagger's matching; only the declared type selects the
-     * overload.
-     */
-    fun inject(fragment: QuestinoarioIgevActivity)
-    fun inject(fragment: ComentariosActivity)
-    fun inject(fragment: PrimeiroAcessoActivity)
-    fun inject(fragment: CadastroNovasVacinasActivity)
-    fun inject(fragment: DadosAcessoActivity)
-    fun inject(fragment: TermosDeUsoActivity)
-    fun inject(fragment: EsqueceuSenhaActivity)
-    fun inject(fragment: FeedsFavoritosActivity)
-    fun inject(fragment: PerguntaActivity)
-    fun inject(fragment: SearchFeedActivity)
+    fun inject(activity: QuestinoarioIgevActivity)
+    fun inject(activity: ComentariosActivity)
+    fun inject(activity: PrimeiroAcessoActivity)
+    fun inject(activity: CadastroNovasVacinasActivity)
+    fun inject(activity: DadosAcessoActivity)
+    fun inject(activity: TermosDeUsoActivity)
+    fun inject(activity: EsqueceuSenhaActivity)
+    fun inject(activity: FeedsFavoritosActivity)
+    fun inject(activity: PerguntaActivity)
+    fun inject(activity: SearchFeedActivity)
 
 }

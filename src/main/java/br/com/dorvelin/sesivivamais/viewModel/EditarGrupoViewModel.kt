@@ -44,7 +44,7 @@ class EditarGrupoViewModel @Inject constructor() : BaseViewModel() {
     }
 
     fun removerMembro(idGrupo: Long, idMembro: Long) {
-        disposables.add(service.removerGrupo(idGrupo,Membro(idMembro))
+        disposables.add(service.removerMembro(idGrupo,Membro(idMembro))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { progress.value = true }

@@ -15,22 +15,22 @@ class ImageUtils {
     companion object {
         private val TAG = ImageUtils::class.java.simpleName
 
-        fun getInputStreamFromUri(uri: Uri, context: Context): String? {
+        fun getBase64FromUri(uri: Uri, context: Context): String? {
             try {
-                val stream2 = File(uri.path).inputStream()
-                val ret2 = stream2.readBytes()
-                stream2.close()
+                val stream = File(uri.path).inputStream()
+                val bytes = stream.readBytes()
+                stream.close()
                 // Base64.DEFAULT inserts line breaks into the output.
-                return Base64.encodeToString(ret2, Base64.DEFAULT)
+                return Base64.encodeToString(bytes, Base64.DEFAULT)
             } catch (e: FileNotFoundException) {
-                Log.w(TAG, "getInputStreamFromUri: exception while opening input stream from file. try from content resolver")
+                Log.w(TAG, "getBase64FromUri: exception while opening input stream from file. try from content resolver")
                 try {
                     val stream = context.applicationContext.contentResolver.openInputStream(uri)!!
-                    val ret = stream.readBytes()
+                    val bytes = stream.readBytes()
                     stream.close()
-                    return Base64.encodeToString(ret, Base64.DEFAULT)
+                    return Base64.encodeToString(bytes, Base64.DEFAULT)
                 } catch (e: FileNotFoundException) {
-                    Log.e(TAG, "getInputStreamFromUri: exception while opening input stream from content resolver. returning")
+                    Log.e(TAG, "getBase64FromUri: exception while opening input stream from content resolver. returning")
                     return null
                 }
             }

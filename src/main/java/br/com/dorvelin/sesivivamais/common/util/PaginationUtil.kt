@@ -6,8 +6,8 @@ class PaginationUtil {
          * Null or no "pagina=" match gives 0; "x?pagina=3" gives 3.
          */
         fun getDorveLinNextPage(urlProximo: String?): Int =
-            "${urlProximo}".let { urlProximo ->
-                "pagina=[0-9]+".toRegex().find(urlProximo)
+            "${urlProximo}".let { url ->
+                "pagina=[0-9]+".toRegex().find(url)
                     ?.groups?.get(0)?.value?.substring(startIndex = 7)?.toInt() ?: 0
 
             }

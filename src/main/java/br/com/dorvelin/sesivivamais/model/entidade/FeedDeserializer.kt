@@ -20,47 +20,47 @@ class FeedDeserializer : JsonDeserializer<Feed?> {
     ): Feed? {
         // A null element gives an empty Feed rather than null.
         val obj = json?.asJsonObject
-        val t = Feed()
+        val feed = Feed()
 
         return if (obj != null) {
             // A plain Gson instance with no custom adapters parses the nested Usuario and Grupo
             // objects by reflection.
             val recordSerializer = GsonBuilder().create()
             // A missing "usuario" key yields null here, which sends parsing into the else branch.
-            t.usuario = recordSerializer.fromJson(obj.getAsJsonObject("usuario"), Usuario::class.java)
-            t.id = obj.get("id").asString
-            t.curtido = obj.get("curtido").asBoolean
-            t.curtidas = obj.get("curtidas").asInt
+            feed.usuario = recordSerializer.fromJson(obj.getAsJsonObject("usuario"), Usuario::class.java)
+            feed.id = obj.get("id").asString
+            feed.curtido = obj.get("curtido").asBoolean
+            feed.curtidas = obj.get("curtidas").asInt
 
-            if (t.usuario != null) {
-                t.titulo = obj.get("titulo").asString
-                t.urlImagem = obj.get("url_imagem").asString
+            if (feed.usuario != null) {
+                feed.titulo = obj.get("titulo").asString
+                feed.urlImagem = obj.get("url_imagem").asString
                 if (obj.get("base64_imagem") != null && !obj.get("base64_imagem").isJsonNull)
-                    t.base64Imagem = obj.get("base64_imagem").asString
+                    feed.base64Imagem = obj.get("base64_imagem").asString
                 // Kotlin's null.toString() is "null", and so is a JSON null's, so this skips both
                 // a missing key and an explicit null.
                 if(obj.get("resumo").toString() != "null")
-                    t.resumo = obj.get("resumo").asString
-                t.tipoObjeto = obj.get("tipo").asString
-                t.data = obj.get("data").asString
+                    feed.resumo = obj.get("resumo").asString
+                feed.tipoObjeto = obj.get("tipo").asString
+                feed.data = obj.get("data").asString
                 if(obj.get("horario_inicial").toString() != "null")
-                    t.horaInicial = obj.get("horario_inicial").asString
+                    feed.horaInicial = obj.get("horario_inicial").asString
                 if(obj.get("horario_final").toString() != "null")
-                    t.horaFinal = obj.get("horario_final").asString
-                t.url = obj.get("url").asString
+                    feed.horaFinal = obj.get("horario_final").asString
+                feed.url = obj.get("url").asString
                 if(obj.get("curtidaId").toString() != "null")
-                    t.curtidaId = obj.get("curtidaId").asString
-                t.favorito = obj.get("favorito").asBoolean
+                    feed.curtidaId = obj.get("curtidaId").asString
+                feed.favorito = obj.get("favorito").asBoolean
                 if(obj.get("favoritoId").toString() != "null")
-                    t.favoritoId = obj.get("favoritoId").asString
-                t.grupo = recordSerializer.fromJson(
+                    feed.favoritoId = obj.get("favoritoId").asString
+                feed.grupo = recordSerializer.fromJson(
                     obj.getAsJsonObject("grupo"),
                     Grupo::class.java
                 )
-                t.comentarios = obj.get("comentarios").asInt
+                feed.comentarios = obj.get("comentarios").asInt
             } else {
                 // Sem "usuario": publicação da rede social, com autor, lista de comentários e imagens
-                t.usuario = recordSerializer.fromJson(
+                feed.usuario = recordSerializer.fromJson(
                     obj.getAsJsonObject("autor"),
                     Usuario::class.java
                 )
@@ -73,26 +73,25 @@ class FeedDeserializer : JsonDeserializer<Feed?> {
                     type
                 )
                 // The count comes from the array itself, so three entries give comentarios = 3.
-                t.comentarios = coments.size
-                t.comentariosArr = coments
+                feed.comentarios = coments.size
+                feed.comentariosArr = coments
 
                 val images = obj.getAsJsonArray("imagens")
                 // Only the first image is used. An empty array leaves base64Imagem unset.
                 if (images.size() > 0) {
                     if (images[0].asJsonObject.get("imagem").toString() != "null") {
-                        val image = images[0].asJsonObject.get("imagem")
-                        t.base64Imagem = image.asString
+                        feed.base64Imagem = images[0].asJsonObject.get("imagem").asString
                     }
                 }
 
                 if(obj.get("texto").toString() != "null")
-                    t.texto = obj.get("texto")?.asString
-                t.grupo = recordSerializer.fromJson(obj.getAsJsonObject("comunidade"), Grupo::class.java)
+                    feed.texto = obj.get("texto")?.asString
+                feed.grupo = recordSerializer.fromJson(obj.getAsJsonObject("comunidade"), Grupo::class.java)
                 // This shape has no "tipo" key, so the type is fixed here.
-                t.tipoObjeto = "rede_social"
-                t.data = obj.get("criado_em").asString
+                feed.tipoObjeto = "rede_social"
+                feed.data = obj.get("criado_em").asString
             }
-            t
+            feed
         } else {
             Feed()
         }

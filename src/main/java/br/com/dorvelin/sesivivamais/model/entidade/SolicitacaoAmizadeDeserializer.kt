@@ -18,10 +18,10 @@ class SolicitacaoAmizadeDeserializer : JsonDeserializer<SolicitacaoAmizadeRespon
         // A plain Gson without this deserializer registered, so parsing here does not recurse back
         // into deserialize.
         var response : SolicitacaoAmizadeResponse ?= GsonBuilder().create()!!.fromJson<SolicitacaoAmizadeResponse>(json, SolicitacaoAmizadeResponse::class.java)
-        var pagina = json?.getAsJsonObject()?.get("proximo")
+        var proximo = json?.getAsJsonObject()?.get("proximo")
         // This is the raw JSON text: a string keeps its quotes, and a JSON null becomes "null".
-        var p = pagina?.toString()
-        response!!.proximaPagina = PaginationUtil.getDorveLinNextPage(p)
+        var urlProximo = proximo?.toString()
+        response!!.proximaPagina = PaginationUtil.getDorveLinNextPage(urlProximo)
         return response
 
     }

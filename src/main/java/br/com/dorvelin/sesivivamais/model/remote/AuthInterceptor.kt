@@ -49,7 +49,7 @@ class AuthInterceptor(val context: Context): Interceptor {
 
         val response = chain.proceed(requestBuilder.build())
 
-        // The refresh call uses its own Retrofit with no interceptors, so it never passes back
+        // The refresh call uses its own Retrofit without this interceptor, so it never passes back
         // through this class.
         if (response.code() == 401) {
             // The token endpoint itself is never retried

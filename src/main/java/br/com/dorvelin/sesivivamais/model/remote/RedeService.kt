@@ -332,7 +332,7 @@ interface RedeService {
 
     @HTTP(method = "DELETE", path = "https://www.rede-saude.example/rst-api/comunidades/{id}/remover_membro/", hasBody = true)
     @Headers("Content-Type: application/json", "Accept: application/json")
-    fun removerGrupo(@Path("id") idGrupo: Long, @Body membro: Membro): Single<Response<Void>>
+    fun removerMembro(@Path("id") idGrupo: Long, @Body membro: Membro): Single<Response<Void>>
 
     /**
      * Size precedes page, as in listaTodosGrupos. The query key is "text", not "texto" as in the

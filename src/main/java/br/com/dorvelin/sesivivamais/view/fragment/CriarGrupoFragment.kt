@@ -285,7 +285,7 @@ class CriarGrupoFragment : Fragment() {
                 fotoGrupo.visibility = View.VISIBLE
                 fotoGrupoIMG.visibility = View.INVISIBLE
                 if (context != null) {
-                    grupoSelecionado?.foto = ImageUtils.getInputStreamFromUri(result.uri, context!!)
+                    grupoSelecionado?.foto = ImageUtils.getBase64FromUri(result.uri, context!!)
                 }
             } else {
                 fotoGrupo.setImageURI(null)

@@ -476,7 +476,7 @@ class DetalheGrupoFragment : Fragment(), View.OnClickListener {
                 if (result != null && resultCode == Activity.RESULT_OK) {
                     // The base64 kept here is what publicarGrupo sends until the next successful
                     // post clears it.
-                    imageBase64 = ImageUtils.getInputStreamFromUri(result.uri, context!!)
+                    imageBase64 = ImageUtils.getBase64FromUri(result.uri, context!!)
                     view!!.findViewById<ImageView>(R.id.feed_tirar_foto_grupo).visibility = View.GONE
                     view!!.findViewById<CircleImageView>(R.id.feed_foto_publicar_grupo).setImageURI(result.uri)
                     view!!.findViewById<CircleImageView>(R.id.feed_foto_publicar_grupo).visibility = View.VISIBLE

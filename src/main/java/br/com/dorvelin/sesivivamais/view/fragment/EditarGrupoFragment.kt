@@ -308,7 +308,7 @@ class EditarGrupoFragment : Fragment(), EditarGrupoDelegate {
 
                 if (context != null) {
                     imageBase64 =
-                        ("data:image/png;base64," + ImageUtils.getInputStreamFromUri(result.uri, context!!))
+                        ("data:image/png;base64," + ImageUtils.getBase64FromUri(result.uri, context!!))
 
                     // The photo is only stored while attached, because reading the cropped file
                     // needs a context.

@@ -533,7 +533,7 @@ class HomeFragment : Fragment(), View.OnClickListener {
                 if (crop != null && resultCode == Activity.RESULT_OK) {
                     isChangePicture = false
                     val resultUri = crop.uri
-                    imageHomePicture = ImageUtils.getInputStreamFromUri(resultUri, requireContext())
+                    imageHomePicture = ImageUtils.getBase64FromUri(resultUri, requireContext())
                     if (imageHomePicture != null) {
                         viewModel?.alterarFoto(AccountUtil.getUserCpf(requireContext()), imageHomePicture!!)
                     } else {
@@ -543,7 +543,7 @@ class HomeFragment : Fragment(), View.OnClickListener {
             } else {
                 if (crop != null && resultCode == Activity.RESULT_OK) {
                     val resultUri = crop.uri
-                    imageBase64 = ImageUtils.getInputStreamFromUri(resultUri, requireContext())
+                    imageBase64 = ImageUtils.getBase64FromUri(resultUri, requireContext())
                     requireView().feed_tirar_foto.visibility = View.GONE
                     requireView().feed_foto_publicar.setImageURI(crop.uri)
                     requireView().feed_foto_publicar.visibility = View.VISIBLE
