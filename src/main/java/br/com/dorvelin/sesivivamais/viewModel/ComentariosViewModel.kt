@@ -212,9 +212,9 @@ class ComentariosViewModel @Inject constructor() : BaseViewModel() {
      * The response is ignored on success. Failures other than lost connectivity are reported in
      * error, as in favoritarFeed.
      */
-    fun removeFeedFavorito(feedId:String) {
+    fun removeFeedFavorito(favoritoId: String) {
         disposables.add(
-            service.removeFeedFavorito(feedId)
+            service.removeFeedFavorito(favoritoId)
                 .subscribeOn(io())
                 .observeOn(mainThread())
                 .doOnSubscribe { status.value = true }

@@ -414,9 +414,9 @@ class DetalheGrupoViewModel @Inject constructor() : BaseViewModel(), FeedsDelega
 
     }
 
-    override fun removeFeedFavorito(feedId: String) {
+    override fun removeFeedFavorito(favoritoId: String) {
         disposables.add(
-            service.removeFeedFavorito(feedId)
+            service.removeFeedFavorito(favoritoId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { status.value = true }

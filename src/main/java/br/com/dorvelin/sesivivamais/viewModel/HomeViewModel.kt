@@ -328,9 +328,9 @@ class HomeViewModel @Inject constructor(
                         }))
     }
 
-    override fun removeFeedFavorito(feedId: String) {
+    override fun removeFeedFavorito(favoritoId: String) {
         getDisposables().add(
-                getService().removeFeedFavorito(feedId)
+                getService().removeFeedFavorito(favoritoId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe { status.value = true }

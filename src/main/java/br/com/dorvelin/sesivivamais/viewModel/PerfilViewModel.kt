@@ -214,8 +214,8 @@ class PerfilViewModel @Inject constructor() : BaseViewModel(), FeedsDelegate {
         }
     }
 
-    override fun removeFeedFavorito(feedId: String) {
-            disposables.add(service.removeFeedFavorito(feedId)
+    override fun removeFeedFavorito(favoritoId: String) {
+            disposables.add(service.removeFeedFavorito(favoritoId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { status.value = true }

@@ -19,9 +19,9 @@ class AmigosAdapter(var usuarios: List<Usuario>) : RecyclerView.Adapter<AmigosAd
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val usuarios = usuarios.get(position)
-        holder.nome.text = usuarios.nome
-        ViewUtils.setImage(usuarios.foto, holder.imagem)
+        val usuario = usuarios.get(position)
+        holder.nome.text = usuario.nome
+        ViewUtils.setImage(usuario.foto, holder.imagem)
 
     }
 

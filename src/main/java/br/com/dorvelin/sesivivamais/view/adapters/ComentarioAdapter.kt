@@ -108,8 +108,7 @@ class ComentarioAdapter(
     override fun getItemCount(): Int {
         // The +2 counts the post and the separator. A null or empty comment list still yields 2
         // rows.
-        val itemCount = (comentarios?.size ?: 0) +2
-        return itemCount
+        return (comentarios?.size ?: 0) +2
     }
 
     /**
@@ -193,11 +192,11 @@ class ComentarioAdapter(
                     return
                 // The toggle updates the comment and its count locally right away, without waiting
                 // for the server. A null count becomes 0 after the toggle.
-                val ids: Int? = comentario?.curtidas
+                val curtidas: Int? = comentario?.curtidas
                 val newLikes: Int?
                 if (comentario?.curtido!=null && comentario.curtido) {
                     Picasso.get().load(R.drawable.like).fit().into(holder.curtir)
-                    newLikes = ids?.minus(1)
+                    newLikes = curtidas?.minus(1)
                     viewModel?.descurtirComentario(comentario.id)
                     comentario.curtido = false
 
@@ -205,7 +204,7 @@ class ComentarioAdapter(
                     // A comment with no id is sent as id 0.
                     viewModel?.curtirComentario(comentario?.id?: 0)
                     Picasso.get().load(R.drawable.liked).fit().into(holder.curtir)
-                    newLikes = ids?.plus(1)
+                    newLikes = curtidas?.plus(1)
                     comentario?.curtido = true
                 }
                 comentario?.curtidas = newLikes ?: 0
@@ -230,9 +229,9 @@ class ComentarioAdapter(
 
         if(feed.tipoObjeto == "rede_social"){
             val imageView = holder.itemView.findViewById<CircleImageView>(R.id.autorIMG)
-            val imageUrl = feed.usuario?.foto
-            if (imageUrl != null) {
-                ViewUtils.setImage(imageUrl, imageView)
+            val foto = feed.usuario?.foto
+            if (foto != null) {
+                ViewUtils.setImage(foto, imageView)
             }
 
             if(feed.texto.isNullOrBlank()){
@@ -371,8 +370,8 @@ class ComentarioAdapter(
         holder.itemView.findViewById<TextView>(R.id.ver_mais).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 if (feed.url != null && feed.url!!.trim().isNotBlank()) {
-                    val openBrowser = if(feed.url != null && !feed.url!!.startsWith("http://") && !feed.url!!.startsWith("https://")) "http://" + feed.url else feed.url
-                    openBrowser(openBrowser, context)
+                    val url = if(feed.url != null && !feed.url!!.startsWith("http://") && !feed.url!!.startsWith("https://")) "http://" + feed.url else feed.url
+                    openBrowser(url, context)
                 }
             }
         })
@@ -439,8 +438,7 @@ class ComentarioAdapter(
                     )
                     holder.comentario?.text?.clear()
                     // Increments the shown comment count locally. A null count stays null.
-                    val newComentarios = feed.comentarios?.plus(1)
-                    feed.comentarios = newComentarios
+                    feed.comentarios = feed.comentarios?.plus(1)
                     // Rebinds every row so the post row shows the new comment count.
                     notifyDataSetChanged()
                 }
@@ -451,8 +449,8 @@ class ComentarioAdapter(
     }
 
 
-    private fun openBrowser(urls: String?, mContext: Context){
-        val uri = Uri.parse(urls)
+    private fun openBrowser(url: String?, mContext: Context){
+        val uri = Uri.parse(url)
         val intent = Intent(Intent.ACTION_VIEW, uri)
         val b = Bundle()
         // Adds a "new_window" extra to the view intent.

@@ -40,8 +40,7 @@ class ConvidarAmigoAdapter(val context: Context, var membros: ArrayList<Membros>
             holder.addBTN?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25f)
         }
 
-        val imagem = membro?.cpf
-        if (imagem?.isNullOrEmpty() == false) {
+        if (membro?.cpf?.isNullOrEmpty() == false) {
             Picasso.get().load("https://app.example:9999/uaa/user/${membro?.cpf}/foto").placeholder(R.drawable.person).fit().into(holder.itemView.fotoMembroIMG)
         } else {
             Picasso.get().cancelRequest(holder.itemView.fotoMembroIMG)

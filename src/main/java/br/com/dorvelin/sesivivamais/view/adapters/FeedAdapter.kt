@@ -251,12 +251,12 @@ class FeedAdapter(
 
         holder.itemView.findViewById<TextView>(R.id.ver_mais).setOnClickListener {
             if (!feed.url.isNullOrEmpty() && feed.url?.trim().toString().isNotBlank()) {
-                val urls = if (feed.url!!.startsWith("http://") || feed.url!!.startsWith("https://"))
+                val url = if (feed.url!!.startsWith("http://") || feed.url!!.startsWith("https://"))
                     feed.url
                 else
                     "http://" + feed.url
 
-                openBrowser(urls, context)
+                openBrowser(url, context)
             }
 
         }
@@ -276,8 +276,8 @@ class FeedAdapter(
             holder.itemView.findViewById<ImageView>(R.id.photoFeedIMG).visibility = View.VISIBLE
         } else
             if (!feed.base64Imagem.isNullOrEmpty()) {
-                var imagemUrl: String = ImageUtils.getBase64(feed.base64Imagem!!)
-                var bitmapFeed = ImageUtils.getImageFromBase64(imagemUrl)
+                var imagemBase64: String = ImageUtils.getBase64(feed.base64Imagem!!)
+                var bitmapFeed = ImageUtils.getImageFromBase64(imagemBase64)
                 holder.itemView.findViewById<ImageView>(R.id.photoFeedIMG).setImageBitmap(bitmapFeed)
                 holder.itemView.findViewById<ImageView>(R.id.photoFeedIMG).visibility = View.VISIBLE
             } else {
@@ -424,8 +424,8 @@ class FeedAdapter(
     /**
      * Opens the link in any app that handles ACTION_VIEW, with a new_window extra set to true.
      */
-    private fun openBrowser(urls: String?, mContext: Context) {
-        val uri = Uri.parse(urls)
+    private fun openBrowser(url: String?, mContext: Context) {
+        val uri = Uri.parse(url)
         val intent = Intent(Intent.ACTION_VIEW, uri)
         val b = Bundle()
         b.putBoolean("new_window", true)

@@ -12,7 +12,6 @@ import br.com.dorvelin.sesivivamais.view.activity.MainActivity
 
 import com.squareup.picasso.Picasso
 
-import de.hdodenhof.circleimageview.CircleImageView
 
 import kotlinx.android.synthetic.main.item_grupo.view.*
 
@@ -42,7 +41,7 @@ class ListaTodosGruposAdapter (val context: Context, var grupos: ArrayList<Grupo
         if (!grupo.foto.isNullOrEmpty()){
             Picasso.get().load(grupo.foto)
                 .placeholder(R.drawable.grupos_card)
-                .into(holder.itemView.fotoMembroIMG as CircleImageView?)
+                .into(holder.itemView.fotoMembroIMG)
         }
 
         holder.itemView.nomeGrupoTXT.text = grupo.nome

@@ -38,14 +38,14 @@ class SolicitacaoGrupoAdapter(val context: Context,
             fragment.ultimoConviteDeGrupoFoiExibido()
         }
 
-        val grupo = solicitacoes?.get(position)
-        val aceita = grupo?.aceita == true
+        val solicitacao = solicitacoes?.get(position)
+        val aceita = solicitacao?.aceita == true
         holder.participar.visibility = if (aceita) View.GONE else View.VISIBLE
         holder.excluir.visibility = if (aceita) View.GONE else View.VISIBLE
         holder.solicitacaoAceita.visibility = if (aceita) View.VISIBLE else View.GONE
-        holder.texto.text = grupo?.nomeGrupo
+        holder.texto.text = solicitacao?.nomeGrupo
         holder.imagem.setImageResource(R.drawable.grupos_card)
-        ViewUtils.setImage(grupo?.dorveLinBase64, holder.imagem)
+        ViewUtils.setImage(solicitacao?.dorveLinBase64, holder.imagem)
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -23,9 +23,9 @@ class VacinasPagerAdapter(
                 proximasDosesFragment
             }
             1 -> {
-                val tab2 = HistoricoVacinasFragment()
-                tab2.vacinas = vacinas
-                tab2
+                val historicoVacinasFragment = HistoricoVacinasFragment()
+                historicoVacinasFragment.vacinas = vacinas
+                historicoVacinasFragment
             }
             else -> null
         }

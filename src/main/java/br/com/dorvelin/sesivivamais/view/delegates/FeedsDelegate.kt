@@ -17,7 +17,7 @@ interface FeedsDelegate {
 
     fun favoritarFeed(feedFavorito: CurtidaConsulta)
 
-    fun removeFeedFavorito(feedId: String)
+    fun removeFeedFavorito(favoritoId: String)
 
     fun postComentarioFeed(comentarioConsulta: ComentarioConsulta)
 
