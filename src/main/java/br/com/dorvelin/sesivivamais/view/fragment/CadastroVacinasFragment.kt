@@ -100,12 +100,12 @@ class CadastroVacinasFragment : Fragment() {
     private fun bindVacinas() {
         // The adapter cast depends on the adapter set in onViewCreated after doBinds; LiveData
         // delivers values only once the fragment is started, which is after onViewCreated returns.
-        viewModel?.vacinas?.observe(this, Observer { it ->
-            it?.proximas?.map {
+        viewModel?.vacinas?.observe(this, Observer { resultado ->
+            resultado?.proximas?.map {
                 it.proxima = true
             }
-            (pagerVacinas.adapter as VacinasPagerAdapter).vacinas = it?.vacinas
-            (pagerVacinas.adapter as VacinasPagerAdapter).proximas = it?.proximas
+            (pagerVacinas.adapter as VacinasPagerAdapter).vacinas = resultado?.vacinas
+            (pagerVacinas.adapter as VacinasPagerAdapter).proximas = resultado?.proximas
             (pagerVacinas.adapter as VacinasPagerAdapter).notifyDataSetChanged()
         })
     }

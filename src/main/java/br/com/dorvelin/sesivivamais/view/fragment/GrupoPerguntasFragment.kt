@@ -119,7 +119,7 @@ class GrupoPerguntasFragment : Fragment() {
         // Status changes are observed but not acted upon
         viewModel?.status?.observe(this,
                 object : Observer<Boolean> {
-                    override fun onChanged(erro: Boolean?) {
+                    override fun onChanged(status: Boolean?) {
                     }
                 }
         )

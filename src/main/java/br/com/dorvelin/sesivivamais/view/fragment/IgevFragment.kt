@@ -215,8 +215,7 @@ class IgevFragment : Fragment(), View.OnClickListener {
             if (it.pontuacao != null) {
                 pontuacoesFloat.add(it.pontuacao!!.toFloat())
                 // One label per scored entry, so labels follow the bars.
-                val pontuacoesFormated: String = formaterDate.format(it.dataCriacao)
-                pontuacoesDateFormated.add(pontuacoesFormated.capitalize())
+                pontuacoesDateFormated.add(formaterDate.format(it.dataCriacao).capitalize())
             }
         }
 
@@ -258,17 +257,17 @@ class IgevFragment : Fragment(), View.OnClickListener {
             for (pontuacao in pontuacoesFloat) {
                 // The ranges are closed, so 2 goes to set1 and 3 to set2; a value that fits no
                 // range gets no bar and no x slot.
-                if (pontuacao.toFloat() in 0f..2f) {
-                    values1.add(BarEntry(cont, pontuacao.toFloat()))
+                if (pontuacao in 0f..2f) {
+                    values1.add(BarEntry(cont, pontuacao))
                     cont++
-                } else if (pontuacao.toFloat() in 3f..4f) {
-                    values2.add(BarEntry(cont, pontuacao.toFloat()))
+                } else if (pontuacao in 3f..4f) {
+                    values2.add(BarEntry(cont, pontuacao))
                     cont++
-                } else if (pontuacao.toFloat() in 5f..7f) {
-                    values3.add(BarEntry(cont, pontuacao.toFloat()))
+                } else if (pontuacao in 5f..7f) {
+                    values3.add(BarEntry(cont, pontuacao))
                     cont++
-                } else if (pontuacao.toFloat() in 8f..10f) {
-                    values4.add(BarEntry(cont, pontuacao.toFloat()))
+                } else if (pontuacao in 8f..10f) {
+                    values4.add(BarEntry(cont, pontuacao))
                     cont++
                 }
             }
@@ -357,7 +356,7 @@ class IgevFragment : Fragment(), View.OnClickListener {
             var month_0: String = ""
             var month_1: String = ""
             var month_2: String = ""
-            var mFormat = ""
+            var label = ""
             // The first three dates fill month_0 to month_2; later dates are read by position.
             if (this.datas.size == 1) {
                 month_0 = this.datas[0]
@@ -373,12 +372,12 @@ class IgevFragment : Fragment(), View.OnClickListener {
             }
             // Granularity 1 keeps x at whole numbers, so each bar's x is its date's position.
             when (value) {
-                0f -> mFormat = month_0
-                1f -> mFormat = month_1
-                2f -> mFormat = month_2
-                else -> mFormat = this.datas.getOrElse(value.toInt()) { "" }
+                0f -> label = month_0
+                1f -> label = month_1
+                2f -> label = month_2
+                else -> label = this.datas.getOrElse(value.toInt()) { "" }
             }
-            return mFormat
+            return label
         }
     }
 

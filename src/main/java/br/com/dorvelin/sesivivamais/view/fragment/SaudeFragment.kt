@@ -285,12 +285,12 @@ class SaudeFragment : Fragment(), View.OnClickListener {
             diastolicaSync.setDrawValues(false)
             diastolicaAssinc.setDrawValues(false)
 
-            val colorPeso = ContextCompat.getColor(context as MainActivity, R.color.ficha_ocupacional_grafico)
-            val colorPesoDorvelin = ContextCompat.getColor(context as MainActivity, R.color.auto_declarado_grafico)
+            val colorSistolicaFCO = ContextCompat.getColor(context as MainActivity, R.color.ficha_ocupacional_grafico)
+            val colorSistolicaDorvelin = ContextCompat.getColor(context as MainActivity, R.color.auto_declarado_grafico)
             val colorPressaoFCO = ContextCompat.getColor(context as MainActivity, R.color.pressao_baixa_fco)
             val colorPressaoDorvelin = ContextCompat.getColor(context as MainActivity, R.color.pressao_baixa_auto_declarada)
-            sistolicaSync.setColors(colorPeso)
-            sistolicaAssinc.setColors(colorPesoDorvelin)
+            sistolicaSync.setColors(colorSistolicaFCO)
+            sistolicaAssinc.setColors(colorSistolicaDorvelin)
             diastolicaSync.setColors(colorPressaoFCO)
             diastolicaAssinc.setColors(colorPressaoDorvelin)
 
@@ -507,26 +507,26 @@ class SaudeFragment : Fragment(), View.OnClickListener {
      * A reading is kept only when its diastolic value is present. The systolic value can still be
      * the text "null", which the chart skips.
      */
-    private fun initPressaoArterial(it: InfoResponse?) {
+    private fun initPressaoArterial(info: InfoResponse?) {
         val pressao = PressaoArterial()
-        if(it?.valorDiastolica != null) {
-            pressao.nome = "${it?.nome}"
-            pressao.valorSistolica = "${it?.valorSistolica}"
-            pressao.valorDiastolica = "${it?.valorDiastolica}"
-            pressao.data = "${it?.data}"
-            pressao.unidade = "${it?.unidade}"
-            pressao.origem = "${it?.origem}"
+        if(info?.valorDiastolica != null) {
+            pressao.nome = "${info?.nome}"
+            pressao.valorSistolica = "${info?.valorSistolica}"
+            pressao.valorDiastolica = "${info?.valorDiastolica}"
+            pressao.data = "${info?.data}"
+            pressao.unidade = "${info?.unidade}"
+            pressao.origem = "${info?.origem}"
             pressaoList.add(pressao)
         }
     }
 
-    private fun initPeso(it: InfoResponse?) {
+    private fun initPeso(info: InfoResponse?) {
         val peso = Peso()
-        peso.nome = "${it?.nome}"
-        peso.valor = "${it?.valor}"
-        peso.data = "${it?.data}"
-        peso.unidade = "${it?.unidade}"
-        peso.origem = "${it?.origem}"
+        peso.nome = "${info?.nome}"
+        peso.valor = "${info?.valor}"
+        peso.data = "${info?.data}"
+        peso.unidade = "${info?.unidade}"
+        peso.origem = "${info?.origem}"
         // String templates turn a null valor into "null", so this is the test for an absent
         // weight.
         if (peso.valor != "null")
@@ -646,7 +646,6 @@ class SaudeFragment : Fragment(), View.OnClickListener {
         val nutricionistaTxt = cardImc.findViewById<TextView>(R.id.nutricionista_txt)
         val barraStatusIMCBaixo = cardImc.findViewById<LinearLayout>(R.id.barra_status_imc_inferior)
         val barraStatusIMCAlto = cardImc.findViewById<LinearLayout>(R.id.barra_status_imc_superior)
-        val indicadorIMCAlto = cardImc.findViewById<TextView>(R.id.indicador_imc)
         //Reinicia os indicadores das barras superior e inferior
         barraStatusIMCAlto.apply {
             findViewById<ImageView>(R.id.imc_circle_1_s).visibility = View.INVISIBLE
@@ -684,7 +683,7 @@ class SaudeFragment : Fragment(), View.OnClickListener {
             textoComoCalculoIMC.visibility = View.VISIBLE
             textoAlertaCardIMC.visibility = View.GONE
             textoAlertaCardIMC.text = getString(R.string.imc_dados_insuficientes)
-            indicadorIMCAlto.visibility = View.GONE
+            indicadorIMC.visibility = View.GONE
             Picasso.get().load(R.drawable.imgnaocadastrado).fit().into(corpoImc)
         } else {
             indicadorIMC.text = getString(R.string.texto_imc, formatImc(imc))

@@ -6,6 +6,6 @@ import android.arch.lifecycle.Observer
  * Receives error strings; every value, null included, is ignored.
  */
 internal object SaudeFragmentObserverError : Observer<String> {
-    override fun onChanged(it: String?) {
+    override fun onChanged(erro: String?) {
     }
 }
