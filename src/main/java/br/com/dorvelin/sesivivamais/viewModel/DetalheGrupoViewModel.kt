@@ -46,7 +46,7 @@ class DetalheGrupoViewModel @Inject constructor() : BaseViewModel(), FeedsDelega
     var successDescurtir: MutableLiveData<Boolean> = MutableLiveData()
     var sucessComentario: MutableLiveData<Boolean> = MutableLiveData()
     var sucessComentarioFeed: MutableLiveData<Boolean> = MutableLiveData()
-    var successExcluirComentario: MutableLiveData<Boolean> = MutableLiveData()
+    var successExcluirFeed: MutableLiveData<Boolean> = MutableLiveData()
     var sucessSairGrupo: MutableLiveData<Boolean> = MutableLiveData()
     var sucessExcluirGrupo: MutableLiveData<Boolean> = MutableLiveData()
     var sucessFavorito: MutableLiveData<Boolean> = MutableLiveData()
@@ -110,9 +110,9 @@ class DetalheGrupoViewModel @Inject constructor() : BaseViewModel(), FeedsDelega
                         // Same self-assignment as for feedsPaginacao, so observers of both streams
                         // see the deleted post removed.
                         feeds.value = feeds.value
-                        // A 204 reply reports through successExcluirComentario; no other success
+                        // A 204 reply reports through successExcluirFeed; no other success
                         // flag is set, and any other code produces no signal at all.
-                        successExcluirComentario.value = true
+                        successExcluirFeed.value = true
                     }
 
 

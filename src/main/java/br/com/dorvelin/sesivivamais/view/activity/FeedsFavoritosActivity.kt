@@ -13,7 +13,6 @@ import br.com.dorvelin.sesivivamais.R
 import br.com.dorvelin.sesivivamais.SesiApplication
 import br.com.dorvelin.sesivivamais.model.entidade.Feed
 import br.com.dorvelin.sesivivamais.view.adapters.FeedAdapter
-import br.com.dorvelin.sesivivamais.view.delegates.FeedsDelegate
 import br.com.dorvelin.sesivivamais.viewModel.HomeViewModel
 import br.com.dorvelin.sesivivamais.viewModel.ViewModelFactory
 import kotlinx.android.synthetic.main.activity_feeds_favoritos.*
@@ -96,9 +95,7 @@ class FeedsFavoritosActivity : BaseActivity() {
     private fun initRecyclerView(feeds: ArrayList<Feed>) {
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.isNestedScrollingEnabled = false
-        // viewModel must implement FeedsDelegate. If it is non-null and does not, this cast throws
-        // ClassCastException.
-        recyclerView.adapter = FeedAdapter(this, feeds, viewModel as FeedsDelegate?, this, null)
+        recyclerView.adapter = FeedAdapter(this, feeds, viewModel, this, null)
     }
 
     override fun getScreenLabel(): String {

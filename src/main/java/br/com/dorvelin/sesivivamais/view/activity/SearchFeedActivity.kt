@@ -15,7 +15,6 @@ import br.com.dorvelin.sesivivamais.common.util.InfiniteScrollListener
 import br.com.dorvelin.sesivivamais.model.entidade.Feed
 import br.com.dorvelin.sesivivamais.model.entidade.FeedsResponse
 import br.com.dorvelin.sesivivamais.view.adapters.FeedAdapter
-import br.com.dorvelin.sesivivamais.view.delegates.FeedsDelegate
 import br.com.dorvelin.sesivivamais.viewModel.HomeViewModel
 import br.com.dorvelin.sesivivamais.viewModel.ViewModelFactory
 import kotlinx.android.synthetic.main.activity_search_feed.*
@@ -182,7 +181,7 @@ class SearchFeedActivity : BaseActivity() {
         }
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.isNestedScrollingEnabled = false
-        recyclerView.adapter = FeedAdapter(this, feeds, viewModel as FeedsDelegate?, this, null)
+        recyclerView.adapter = FeedAdapter(this, feeds, viewModel, this, null)
         recyclerView.clearOnScrollListeners()
         recyclerView.addOnScrollListener(object : InfiniteScrollListener() {
             override fun onLoadMore() {

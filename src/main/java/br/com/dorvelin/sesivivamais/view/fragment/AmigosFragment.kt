@@ -119,11 +119,11 @@ class AmigosFragment : Fragment() {
         this.viewModel?.status?.observe(viewLifecycleOwner, object : Observer<Boolean> {
 
             override fun onChanged(t: Boolean?) {
-                val tv = (t ?: false)
+                val carregando = (t ?: false)
                 view!!.findViewById<ProgressBar>(R.id.progressBarAmigos).visibility =
-                    if (tv) View.VISIBLE else View.GONE
+                    if (carregando) View.VISIBLE else View.GONE
                 view!!.findViewById<FrameLayout>(R.id.frameBackAmigos).visibility =
-                    if (!tv) View.GONE else View.VISIBLE
+                    if (!carregando) View.GONE else View.VISIBLE
             }
         })
     }

@@ -14,7 +14,6 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.AbsListView
 import android.widget.EditText
 import android.widget.Toast
 import br.com.dorvelin.sesivivamais.R
@@ -91,13 +90,13 @@ class CriarGrupoFragment : Fragment() {
         // list.
         viewModel?.listaMembros(1)
         recyclerMembros.layoutManager = LinearLayoutManager(context)
-        val membros = MembrosAdapter(context as MainActivity, arrayListOf())
-        recyclerMembros.adapter = membros
+        val membrosAdapter = MembrosAdapter(context as MainActivity, arrayListOf())
+        recyclerMembros.adapter = membrosAdapter
         recyclerMembros.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // Only a user's touch scroll arms paging, so layout passes and programmatic
                 // scrolls never load more.
-                if (newState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     isScrolling = true
                 }
             }

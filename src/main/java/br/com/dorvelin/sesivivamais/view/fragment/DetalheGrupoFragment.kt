@@ -36,7 +36,6 @@ import br.com.dorvelin.sesivivamais.model.entidade.Grupo
 import br.com.dorvelin.sesivivamais.model.entidade.Membros
 import br.com.dorvelin.sesivivamais.view.activity.MainActivity
 import br.com.dorvelin.sesivivamais.view.adapters.FeedAdapter
-import br.com.dorvelin.sesivivamais.view.delegates.FeedsDelegate
 import br.com.dorvelin.sesivivamais.viewModel.DetalheGrupoViewModel
 import br.com.dorvelin.sesivivamais.viewModel.ViewModelFactory
 
@@ -91,7 +90,7 @@ class DetalheGrupoFragment : Fragment(), View.OnClickListener {
         super.onViewCreated(view, savedInstanceState)
         setListners()
         (activity?.application as? SesiApplication)?.popArgument<Grupo>()?.let {
-            this.grupoSelecionado = (it as Grupo)
+            this.grupoSelecionado = it
         }
         view!!.findViewById<TextView>(R.id.lbl_nome_grupo).text = this.grupoSelecionado?.nome
 
@@ -134,7 +133,7 @@ class DetalheGrupoFragment : Fragment(), View.OnClickListener {
         sucessExcluirGrupo()
         sucessPostar()
         bindProgress()
-        bindSucessoExcluirComentario()
+        bindSucessoExcluirFeed()
     }
 
     override fun onPause() {
@@ -145,8 +144,8 @@ class DetalheGrupoFragment : Fragment(), View.OnClickListener {
     }
 
 
-    private fun bindSucessoExcluirComentario() {
-        viewModel?.successExcluirComentario?.observe(this, android.arch.lifecycle.Observer {
+    private fun bindSucessoExcluirFeed() {
+        viewModel?.successExcluirFeed?.observe(this, android.arch.lifecycle.Observer {
             recarregarFeed()
         })
     }
@@ -162,22 +161,22 @@ class DetalheGrupoFragment : Fragment(), View.OnClickListener {
 
             // Only indices 0 to 3 have avatar slots. Members beyond the fourth are counted but not
             // shown.
-            it?.forEachIndexed { index, membros ->
+            it?.forEachIndexed { index, membro ->
                 when (index) {
                     0 -> {
-                        this.alterarFoto(view!!.findViewById<CircleImageView>(R.id.foto_membro_1), membros)
+                        this.alterarFoto(view!!.findViewById<CircleImageView>(R.id.foto_membro_1), membro)
                         view!!.findViewById<CircleImageView>(R.id.foto_membro_1).visibility = View.VISIBLE
                     }
                     1 -> {
-                        this.alterarFoto(view!!.findViewById<CircleImageView>(R.id.foto_membro_2), membros)
+                        this.alterarFoto(view!!.findViewById<CircleImageView>(R.id.foto_membro_2), membro)
                         view!!.findViewById<CircleImageView>(R.id.foto_membro_2).visibility = View.VISIBLE
                     }
                     2 -> {
-                        this.alterarFoto(view!!.findViewById<CircleImageView>(R.id.foto_membro_3), membros)
+                        this.alterarFoto(view!!.findViewById<CircleImageView>(R.id.foto_membro_3), membro)
                         view!!.findViewById<CircleImageView>(R.id.foto_membro_3).visibility = View.VISIBLE
                     }
                     3 -> {
-                        this.alterarFoto(view!!.findViewById<CircleImageView>(R.id.foto_membro_4), membros)
+                        this.alterarFoto(view!!.findViewById<CircleImageView>(R.id.foto_membro_4), membro)
                         view!!.findViewById<CircleImageView>(R.id.foto_membro_4).visibility = View.VISIBLE
                     }
                 }
@@ -227,7 +226,7 @@ class DetalheGrupoFragment : Fragment(), View.OnClickListener {
         mFeedRecyclerView.isNestedScrollingEnabled = false
 
         val feedAdapter = FeedAdapter(
-            context as MainActivity, feeds, viewModel as FeedsDelegate?,
+            context as MainActivity, feeds, viewModel,
             this, grupoSelecionado
         )
 
@@ -471,7 +470,7 @@ class DetalheGrupoFragment : Fragment(), View.OnClickListener {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
-            203 -> {
+            CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE -> {
                 val result = CropImage.getActivityResult(data)
                 if (result != null && resultCode == Activity.RESULT_OK) {
                     // The base64 kept here is what publicarGrupo sends until the next successful
@@ -494,9 +493,9 @@ class DetalheGrupoFragment : Fragment(), View.OnClickListener {
             ?.observe(this, Observer {
                 // A null status counts as hidden. The progress bar and the overlay always change
                 // together.
-                val v = it ?: false
-                view!!.findViewById<ProgressBar>(R.id.progressBarDetalheGrupo).visibility = if (v) View.VISIBLE else View.GONE
-                view!!.findViewById<FrameLayout>(R.id.frameBack2).visibility = if (v) View.VISIBLE else View.GONE
+                val carregando = it ?: false
+                view!!.findViewById<ProgressBar>(R.id.progressBarDetalheGrupo).visibility = if (carregando) View.VISIBLE else View.GONE
+                view!!.findViewById<FrameLayout>(R.id.frameBack2).visibility = if (carregando) View.VISIBLE else View.GONE
             })
     }
 

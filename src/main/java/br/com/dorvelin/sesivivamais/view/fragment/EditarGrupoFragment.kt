@@ -235,7 +235,7 @@ class EditarGrupoFragment : Fragment(), EditarGrupoDelegate {
     private fun doBinds() {
         bindMembros()
         bindProgress()
-        bindStatus()
+        bindSucessoRemoverMembro()
         bindMensagem()
         bindSucessoEdicao()
     }
@@ -259,7 +259,7 @@ class EditarGrupoFragment : Fragment(), EditarGrupoDelegate {
         })
     }
 
-    private fun bindStatus() {
+    private fun bindSucessoRemoverMembro() {
         // Any removal result, whatever its value, triggers a fresh member list.
         viewModel?.successRemoverMembro?.observe(this, Observer<Boolean?> {
             viewModel?.listaMembros(viewModel?.grupo?.value?.id ?: -1)
@@ -295,7 +295,7 @@ class EditarGrupoFragment : Fragment(), EditarGrupoDelegate {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Result of the CropImage activity
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             val result = CropImage.getActivityResult(data)
             if (result != null && resultCode == Activity.RESULT_OK) {
                 requireView().findViewById<CircleImageView>(R.id.imFotoGrupo)

@@ -13,6 +13,7 @@ import android.support.v7.widget.LinearLayoutManager
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.view.animation.Animation
 import android.view.animation.ScaleAnimation
 import android.view.inputmethod.InputMethodManager
@@ -29,7 +30,6 @@ import br.com.dorvelin.sesivivamais.view.activity.FeedsFavoritosActivity
 import br.com.dorvelin.sesivivamais.view.activity.MainActivity
 import br.com.dorvelin.sesivivamais.view.activity.SearchFeedActivity
 import br.com.dorvelin.sesivivamais.view.adapters.FeedAdapter
-import br.com.dorvelin.sesivivamais.view.delegates.FeedsDelegate
 import br.com.dorvelin.sesivivamais.viewModel.HomeViewModel
 import br.com.dorvelin.sesivivamais.viewModel.ViewModelFactory
 
@@ -88,7 +88,7 @@ class HomeFragment : Fragment(), View.OnClickListener {
         val view = inflater.inflate(R.layout.fragment_home, container, false)
 
         mainActivity.fragment = this
-        activity?.window?.setSoftInputMode(240)
+        activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST)
 
         return view
     }
@@ -250,8 +250,8 @@ class HomeFragment : Fragment(), View.OnClickListener {
     private fun bindFeedsPaginado() {
         viewModel?.feedsPaginacao?.observe(this, Observer {
             if(it?.pagina == "0"){
-                it?.feeds?.let { temp ->
-                    feeds = temp
+                it?.feeds?.let { primeiraPagina ->
+                    feeds = primeiraPagina
                 }
             } else {
                 feeds.addAll(it?.feeds ?: arrayListOf())
@@ -383,7 +383,7 @@ class HomeFragment : Fragment(), View.OnClickListener {
         requireView().recyclerView.isNestedScrollingEnabled = false
         val adapter = requireView().recyclerView.adapter as? FeedAdapter
         if (adapter == null) {
-            requireView().recyclerView.adapter = FeedAdapter(requireContext() as MainActivity, feeds, viewModel as FeedsDelegate?, this, null)
+            requireView().recyclerView.adapter = FeedAdapter(requireContext() as MainActivity, feeds, viewModel, this, null)
         } else {
             adapter.feeds = feeds
             adapter.notifyDataSetChanged()
@@ -532,8 +532,7 @@ class HomeFragment : Fragment(), View.OnClickListener {
             if (isChangePicture) {
                 if (crop != null && resultCode == Activity.RESULT_OK) {
                     isChangePicture = false
-                    val resultUri = crop.uri
-                    imageHomePicture = ImageUtils.getBase64FromUri(resultUri, requireContext())
+                    imageHomePicture = ImageUtils.getBase64FromUri(crop.uri, requireContext())
                     if (imageHomePicture != null) {
                         viewModel?.alterarFoto(AccountUtil.getUserCpf(requireContext()), imageHomePicture!!)
                     } else {
@@ -542,8 +541,7 @@ class HomeFragment : Fragment(), View.OnClickListener {
                 }
             } else {
                 if (crop != null && resultCode == Activity.RESULT_OK) {
-                    val resultUri = crop.uri
-                    imageBase64 = ImageUtils.getBase64FromUri(resultUri, requireContext())
+                    imageBase64 = ImageUtils.getBase64FromUri(crop.uri, requireContext())
                     requireView().feed_tirar_foto.visibility = View.GONE
                     requireView().feed_foto_publicar.setImageURI(crop.uri)
                     requireView().feed_foto_publicar.visibility = View.VISIBLE

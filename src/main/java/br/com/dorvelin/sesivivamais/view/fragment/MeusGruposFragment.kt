@@ -140,10 +140,10 @@ class MeusGruposFragment : Fragment() {
     fun bindProgress() {
         viewModel?.progress?.observe(this, Observer<Boolean> {
             // A null value counts as not loading.
-            val b = it ?: false
-            view!!.findViewById<ProgressBar>(R.id.progressBarFeed).visibility = if (b) View.VISIBLE else View.GONE
+            val carregando = it ?: false
+            view!!.findViewById<ProgressBar>(R.id.progressBarFeed).visibility = if (carregando) View.VISIBLE else View.GONE
             // frameBack is shown and hidden together with the progress bar.
-            view!!.findViewById<FrameLayout>(R.id.frameBack).visibility = if (b) View.VISIBLE else View.GONE
+            view!!.findViewById<FrameLayout>(R.id.frameBack).visibility = if (carregando) View.VISIBLE else View.GONE
         })
     }
 }

@@ -58,9 +58,9 @@ class NotificacaoFragment: Fragment() {
         viewModel?.getNotificacoes(1)
     }
 
-    private fun reloadRecyclerView(notificacao: ArrayList<Notificacao>) {
+    private fun reloadRecyclerView(notificacoes: ArrayList<Notificacao>) {
         view!!.listaNotificacoes.layoutManager = LinearLayoutManager(context)
-        view!!.listaNotificacoes.adapter = NotificacaoAdapter(context as MainActivity, notificacao, viewModel, this)
+        view!!.listaNotificacoes.adapter = NotificacaoAdapter(context as MainActivity, notificacoes, viewModel, this)
         view!!.listaNotificacoes.adapter!!.notifyDataSetChanged()
         isLoading = false
     }

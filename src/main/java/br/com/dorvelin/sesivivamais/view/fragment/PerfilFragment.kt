@@ -21,7 +21,6 @@ import br.com.dorvelin.sesivivamais.model.entidade.FeedsResponse
 import br.com.dorvelin.sesivivamais.model.entidade.Usuario
 import br.com.dorvelin.sesivivamais.view.activity.MainActivity
 import br.com.dorvelin.sesivivamais.view.adapters.FeedAdapter
-import br.com.dorvelin.sesivivamais.view.delegates.FeedsDelegate
 import br.com.dorvelin.sesivivamais.viewModel.PerfilViewModel
 import br.com.dorvelin.sesivivamais.viewModel.ViewModelFactory
 
@@ -110,7 +109,7 @@ class PerfilFragment : Fragment(), View.OnClickListener{
     private fun initRecycleView(feeds: ArrayList<Feed>){
         view?.findViewById<RecyclerView>(R.id.feedPerfil)?.layoutManager = LinearLayoutManager(context)
         view?.findViewById<RecyclerView>(R.id.feedPerfil)?.isNestedScrollingEnabled = false
-        view?.findViewById<RecyclerView>(R.id.feedPerfil)?.adapter = FeedAdapter(context as MainActivity,feeds, viewModel as FeedsDelegate?, this, null)
+        view?.findViewById<RecyclerView>(R.id.feedPerfil)?.adapter = FeedAdapter(context as MainActivity,feeds, viewModel, this, null)
         view?.findViewById<NestedScrollView>(R.id.nestedScrollViewPerfil)?.setOnScrollChangeListener (NestedScrollView.OnScrollChangeListener { v, _, scrollY, _, oldScrollY ->
             if (v != null) {
                 if (v.getChildAt(v.childCount - 1) != null) {

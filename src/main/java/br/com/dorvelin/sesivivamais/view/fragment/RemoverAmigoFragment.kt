@@ -106,17 +106,16 @@ class RemoverAmigoFragment : Fragment() {
     private fun bindProgress() {
         viewModel?.progress?.observe(this, Observer {
             // A null progress value counts as false and hides both views.
-            var aux = it ?: false
-            view!!.findViewById<ProgressBar>(R.id.progressBarRemoverAmigo).visibility = if (aux) View.VISIBLE else View.GONE
+            var carregando = it ?: false
+            view!!.findViewById<ProgressBar>(R.id.progressBarRemoverAmigo).visibility = if (carregando) View.VISIBLE else View.GONE
             // The overlay frame is shown and hidden together with the progress bar.
-            view!!.findViewById<FrameLayout>(R.id.frameBackRemoverAmigo).visibility = if (aux) View.VISIBLE else View.GONE
+            view!!.findViewById<FrameLayout>(R.id.frameBackRemoverAmigo).visibility = if (carregando) View.VISIBLE else View.GONE
         })
     }
 
     private fun initRecyclerView(membros: ArrayList<Membros>) {
         view!!.findViewById<RecyclerView>(R.id.recyclerRemoverAmigos).layoutManager = LinearLayoutManager(context)
-        // The host must be a MainActivity, because the adapter takes one rather than a plain
-        // context.
+        // context is cast to MainActivity, so the host must be one.
         view!!.findViewById<RecyclerView>(R.id.recyclerRemoverAmigos).adapter = RemoverAmigoAdapter(context as MainActivity, membros)
     }
 
@@ -124,7 +123,7 @@ class RemoverAmigoFragment : Fragment() {
         // Other request codes are ignored.
         when (requestCode) {
             // Request code of the image crop activity
-            203 -> {
+            CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE -> {
                 CropImage.getActivityResult(data)
             }
         }

@@ -55,9 +55,9 @@ class TodosGruposFragment : Fragment() {
             view!!.findViewById<RecyclerView>(R.id.recyclerViewTodosGrupos).adapter?.notifyDataSetChanged()
         })
         viewModel?.progress?.observe(this, Observer {
-            val b = it ?: false
-            view!!.findViewById<ProgressBar>(R.id.progressBarTodosGrupos).visibility = if (b) View.VISIBLE else View.GONE
-            view!!.findViewById<FrameLayout>(R.id.frameBackTodosGrupos).visibility = if (b) View.VISIBLE else View.GONE
+            val carregando = it ?: false
+            view!!.findViewById<ProgressBar>(R.id.progressBarTodosGrupos).visibility = if (carregando) View.VISIBLE else View.GONE
+            view!!.findViewById<FrameLayout>(R.id.frameBackTodosGrupos).visibility = if (carregando) View.VISIBLE else View.GONE
         })
         viewModel?.mensagem?.observe(this, Observer {
             Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
