@@ -98,9 +98,9 @@ class AdicionarAmigosViewModel @Inject constructor() : BaseViewModel() {
         )
     }
 
-    private fun tratarErro(it: Throwable) {
-        if (it is ConnectivityAwareInterceptor.NoConnectivityException) noInternet.value = it
-        else error.value = it.localizedMessage
+    private fun tratarErro(erro: Throwable) {
+        if (erro is ConnectivityAwareInterceptor.NoConnectivityException) noInternet.value = erro
+        else error.value = erro.localizedMessage
     }
 
     override fun refreshItens() {

@@ -73,9 +73,9 @@ class ConvidarAmigoViewModel @Inject constructor() : BaseViewModel() {
 
     }
 
-    fun convidarAmigo(membro: Membros) {
+    fun convidarAmigo(amigo: Membros) {
         // A missing id is sent as -1.
-        val membro = Membro(membro.id ?: -1L)
+        val membro = Membro(amigo.id ?: -1L)
         disposables.add(
             getService().convidarParaGrupo(grupoId, membro)
                 .subscribeOn(Schedulers.io())

@@ -28,14 +28,14 @@ import javax.inject.Inject
 class DetalheGrupoViewModel @Inject constructor() : BaseViewModel(), FeedsDelegate {
 
 
-    /**
-     * Every request below shares the single status flag. The first request to finish sets it to
-     * false even if others are still running.
-     */
     override var usuario: MutableLiveData<Usuario> = MutableLiveData()
     var feeds: MutableLiveData<FeedsResponse> = MutableLiveData()
     var comentarios: MutableLiveData<ComentarioResponse> = MutableLiveData()
     var feedsPaginacao: MutableLiveData<FeedsResponse> = MutableLiveData()
+    /**
+     * Every request below shares the single status flag. The first request to finish sets it to
+     * false even if others are still running.
+     */
     // Getter renamed on the JVM so it does not clash with getStatus(): Boolean?
     @get:JvmName("getStatusLive")
     var status: MutableLiveData<Boolean> = MutableLiveData()

@@ -32,8 +32,8 @@ class EsqueceuSenhaViewModel @Inject constructor() : BaseViewModel() {
                 // however the request ends.
                 status.value = false
             }
-            .subscribe({ it: GenericMensagem ->
-                mensagem.value = it.mensagem
+            .subscribe({ resposta: GenericMensagem ->
+                mensagem.value = resposta.mensagem
             }, {
                 // When offline, the exception goes to noInternet. Any other error shows a fixed
                 // message instead of the server's text.

@@ -84,7 +84,6 @@ class LoginViewModel @Inject constructor() : BaseViewModel() {
                         }
                         else -> {
                             error.setValue("Login inválido")
-                            val mensagem = "Um erro ocorreu :( ${it.localizedMessage}"
                             removeToken(applicationContext)
                         }
                     }
@@ -126,8 +125,8 @@ class LoginViewModel @Inject constructor() : BaseViewModel() {
         AccountUtil.setUserAuth(applicationContext, authToken)
     }
 
-    private fun insertRefreshToken(applicationContext: Context, authToken: String?) {
-        AccountUtil.setRefreshToken(applicationContext, authToken)
+    private fun insertRefreshToken(applicationContext: Context, refreshToken: String?) {
+        AccountUtil.setRefreshToken(applicationContext, refreshToken)
     }
 
     private fun removeToken(applicationContext: Context) {

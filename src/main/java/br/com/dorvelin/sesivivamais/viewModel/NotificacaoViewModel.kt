@@ -85,12 +85,12 @@ class NotificacaoViewModel @Inject constructor(): BaseViewModel() {
      */
     fun responderSolicitacao(notificacao: Notificacao, aceitar: Boolean, context: Context) {
         val membro = Membro(AccountUtil.getUserId(context) ?: -1L)
-        val grupo = notificacao.grupo?.id ?: -1L
-        val convite = notificacao.solicitacaoAmizade?.id ?: -1L
+        val idGrupo = notificacao.grupo?.id ?: -1L
+        val idSolicitacao = notificacao.solicitacaoAmizade?.id ?: -1L
         val pedido = if (notificacao.tipo == "comunidade") {
-            if (aceitar) service.aceitarSolicitacaoGrupo(grupo, membro) else service.recusarSolicitacaoGrupo(grupo, membro)
+            if (aceitar) service.aceitarSolicitacaoGrupo(idGrupo, membro) else service.recusarSolicitacaoGrupo(idGrupo, membro)
         } else {
-            if (aceitar) service.aceitarSolicitacaoAmizade(convite) else service.recusarSolicitacaoAmizade(convite)
+            if (aceitar) service.aceitarSolicitacaoAmizade(idSolicitacao) else service.recusarSolicitacaoAmizade(idSolicitacao)
         }
         disposables.add(pedido
             .subscribeOn(Schedulers.io())

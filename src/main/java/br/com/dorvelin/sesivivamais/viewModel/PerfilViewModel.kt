@@ -100,11 +100,10 @@ class PerfilViewModel @Inject constructor() : BaseViewModel(), FeedsDelegate {
         // observers are notified. If nothing is loaded yet, the value stays null.
         val newFeeds = feedsPaginacao.value
         newFeeds?.let { feedResponse ->
-            val listaFeeds = feedResponse.feeds
             // Removes every entry whose id matches, so duplicates all disappear. A null list is
             // left as is.
-            val feedsRemovidas = listaFeeds?.filter { it.id != feed.id}
-            feedsRemovidas?.let { feedResponse.feeds = ArrayList(it) }
+            val feedsRestantes = feedResponse.feeds?.filter { it.id != feed.id}
+            feedsRestantes?.let { feedResponse.feeds = ArrayList(it) }
         }
         feedsPaginacao.value = newFeeds
     }

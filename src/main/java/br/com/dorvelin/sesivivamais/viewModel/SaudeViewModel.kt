@@ -57,8 +57,8 @@ class SaudeViewModel @Inject constructor() : BaseViewModel() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { status.value = true }
                 .doFinally { status.value = false }
-                .subscribe({ saudes ->
-                    if (saudes.code() == 200)
+                .subscribe({ response ->
+                    if (response.code() == 200)
                         // Only code 200 counts as success. Any other reply, even another 2xx code,
                         // posts medida.errorLabel.
                         postSuccess.value = true
