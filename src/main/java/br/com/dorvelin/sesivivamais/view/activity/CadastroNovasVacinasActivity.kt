@@ -4,7 +4,6 @@ import android.app.Dialog
 import android.arch.lifecycle.Observer
 import android.arch.lifecycle.ViewModelProviders
 import android.os.Bundle
-import android.support.v4.app.FragmentActivity
 import android.support.v7.app.AppCompatActivity
 import android.text.TextUtils
 import android.view.View
@@ -37,7 +36,7 @@ class CadastroNovasVacinasActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_cadastro_novas_vacinas)
         (application as SesiApplication).graph.inject(this)
-        viewModel = ViewModelProviders.of(this as FragmentActivity, viewModelFactory).get(CadastroNovasVacinasViewModel::class.java)
+        viewModel = ViewModelProviders.of(this, viewModelFactory).get(CadastroNovasVacinasViewModel::class.java)
         initView()
         setListners()
         viewModel?.noInternet?.observe(this, object : Observer<Throwable>{

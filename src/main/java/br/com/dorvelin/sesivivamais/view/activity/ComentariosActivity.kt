@@ -104,15 +104,15 @@ class ComentariosActivity : BaseActivity() {
 
     private fun bindErrorCurtir() {
         viewModel?.errorCurtir?.observe(this, Observer {
-            val ur = recycler_view_comentarios.adapter as ComentarioAdapter
+            val adapter = recycler_view_comentarios.adapter as ComentarioAdapter
 
-            ur.comentarios?.forEach {
+            adapter.comentarios?.forEach {
                 if (it.id == (viewModel?.ultimoComentarioCurtido)) {
                     // Undoes the like toggle on the comment matching ultimoComentarioCurtido:
                     // curtido true with 5 curtidas becomes false with 4, and false with 5 becomes
                     // true with 6.
-                    it?.curtidas = if (it.curtido) it.curtidas - 1 else it.curtidas + 1
-                    it?.curtido = !(it?.curtido ?: false)
+                    it.curtidas = if (it.curtido) it.curtidas - 1 else it.curtidas + 1
+                    it.curtido = !it.curtido
                 }
             }
             recycler_view_comentarios.adapter?.notifyDataSetChanged()
@@ -142,7 +142,7 @@ class ComentariosActivity : BaseActivity() {
 
     private fun bindComentarioGrupoRedeSocial() {
         viewModel?.respostaComentario?.observe(this, Observer {
-            val nt = ComentarioDorveLin().apply {
+            val novoComentario = ComentarioDorveLin().apply {
                 this.idRemoto = it?.id
                 this.criacao = Date()
                 this.texto = it?.texto ?: ""
@@ -152,7 +152,7 @@ class ComentariosActivity : BaseActivity() {
             }
 
             // Appends the new comment locally and rebuilds the list.
-            feed.comentariosArr?.add(nt)
+            feed.comentariosArr?.add(novoComentario)
             initRecycleViewComentario(feed.comentariosArr)
         })
     }
@@ -160,16 +160,16 @@ class ComentariosActivity : BaseActivity() {
     private fun bindComentarios() {
         viewModel?.comentarios?.observe(this, Observer {
             val comentarios = it?.comentarios
-            initRecycleViewComentario(comentarios as? MutableList<ComentarioInterface>)
+            initRecycleViewComentario(comentarios)
         })
 
     }
 
     private fun bindFoto(){
          viewModel?.usuarioDorveLin?.observe(this, Observer { u ->
-             val ur = recycler_view_comentarios.adapter as ComentarioAdapter
+             val adapter = recycler_view_comentarios.adapter as ComentarioAdapter
 
-             ur.comentarios?.forEach {
+             adapter.comentarios?.forEach {
                  // Photos are matched to comments by the author's CPF.
                  if(it.cpfAutor == u?.cpf){
                      it.foto = u?.foto ?: ""
@@ -197,12 +197,12 @@ class ComentariosActivity : BaseActivity() {
     }
 
     fun bindStatus() {
-        viewModel?.status?.observe(this, Observer { committing ->
-            val isCommitting = committing ?: false
+        viewModel?.status?.observe(this, Observer { loading ->
+            val isLoading = loading ?: false
 
             // The progress bar and its background overlay are always shown or hidden together.
-            progressBarFeedComentario.visibility = if (isCommitting) View.VISIBLE else View.GONE
-            frameBackComentario.visibility = if (isCommitting) View.VISIBLE else View.GONE
+            progressBarFeedComentario.visibility = if (isLoading) View.VISIBLE else View.GONE
+            frameBackComentario.visibility = if (isLoading) View.VISIBLE else View.GONE
 
         })
     }

@@ -46,7 +46,7 @@ class FeedsFavoritosActivity : BaseActivity() {
 
     private fun doBindings() {
         observeFeeds()
-        observeSucess()
+        observeLoading()
         observeError()
     }
 
@@ -61,7 +61,7 @@ class FeedsFavoritosActivity : BaseActivity() {
         }
     }
 
-    private fun observeSucess() {
+    private fun observeLoading() {
         viewModel?.let { viewEvent ->
             viewEvent.status?.observe(this, Observer {
                 // A null status counts as "not loading".

@@ -98,7 +98,7 @@ class LoginActivity : AppCompatActivity() {
                     AccountUtil.setUserCpf(this@LoginActivity, cpf)
                     // The token is held on the view model until the user-id observer writes it to
                     // AccountUtil. Until then only the CPF is stored.
-                    viewModel?.token = usuario!!.token
+                    viewModel?.token = usuario.token
                     viewModel?.let {
                         // This passes the field text as typed, mask characters included.
                         it.buscarUsuarioCpf(edtCpf.text.toString(), this)

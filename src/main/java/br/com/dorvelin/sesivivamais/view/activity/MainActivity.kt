@@ -225,8 +225,8 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             chooseFragment(HOME_FRAGMENT)
         }
 
-        val mnPastFromMedical = headerView.findViewById<TextView>(R.id.mnMinhaSaude)
-        mnPastFromMedical.setOnClickListener {
+        val mnMinhaSaude = headerView.findViewById<TextView>(R.id.mnMinhaSaude)
+        mnMinhaSaude.setOnClickListener {
             drawer_layout.closeDrawer(GravityCompat.START)
             chooseFragment(SAUDE_FRAGMENT)
         }

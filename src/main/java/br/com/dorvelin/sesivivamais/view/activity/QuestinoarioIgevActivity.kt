@@ -131,8 +131,8 @@ class QuestinoarioIgevActivity : BaseActivity() {
         })
     }
 
-    fun removeItem(questionario: RespostaQuestionario) {
-        finalizarQuestionario.listaRespostaQuestionarioTrabalhador.remove(questionario)
+    fun removeItem(resposta: RespostaQuestionario) {
+        finalizarQuestionario.listaRespostaQuestionarioTrabalhador.remove(resposta)
     }
 
     fun bindProgress() {
@@ -173,16 +173,14 @@ class QuestinoarioIgevActivity : BaseActivity() {
         fragment: Fragment,
         frameId: Int
     ) {
-        val supportFragmentManager = activity.supportFragmentManager
-        supportFragmentManager.inTransaction { replace(frameId, fragment) }
+        activity.supportFragmentManager.inTransaction { replace(frameId, fragment) }
     }
 
     fun addFragment(
         activity: BaseActivity,
         fragment: Fragment
     ) {
-        val supportFragmentManager = activity.supportFragmentManager
-        supportFragmentManager.inTransaction { add(fragment, fragment.tag) }
+        activity.supportFragmentManager.inTransaction { add(fragment, fragment.tag) }
     }
 
     // Runs func in a transaction that is added to the "tag" back stack entry, then commits it

@@ -71,7 +71,7 @@ class SearchFeedActivity : BaseActivity() {
 
     private fun doBindings() {
         observeFeeds()
-        observeSucess()
+        observeLoading()
         observeError()
     }
 
@@ -128,7 +128,7 @@ class SearchFeedActivity : BaseActivity() {
         })
     }
 
-    private fun observeSucess() {
+    private fun observeLoading() {
         viewModel!!.status.observe(this, Observer{s ->
             val loading = s ?: false
             // A null status counts as not loading. The overlay and the spinner show and hide

@@ -2,7 +2,6 @@ package br.com.dorvelin.sesivivamais.view.activity
 
 import android.app.Dialog
 import android.arch.lifecycle.Observer
-import android.arch.lifecycle.ViewModelProvider
 import android.arch.lifecycle.ViewModelProviders
 import android.content.Intent
 import android.os.Bundle
@@ -38,7 +37,7 @@ class TermosDeUsoActivity : BaseActivity() {
 
         (application as SesiApplication).graph.inject(this)
 
-        viewModel = ViewModelProviders.of(this, viewModelFactory as ViewModelProvider.Factory).get(TermosDeUsoViewModel::class.java)
+        viewModel = ViewModelProviders.of(this, viewModelFactory).get(TermosDeUsoViewModel::class.java)
 
         (application as? SesiApplication)?.popArgument<ResponsePrimeiroAcesso>()?.let {
             primeiroAcesso = it
