@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home feed, its header, posts, likes, favourites, comments, search and favourites screen (issue 6). */
+/** The home feed, its header, posts, likes, favourites, comments, search and favourites screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialTest {
 
